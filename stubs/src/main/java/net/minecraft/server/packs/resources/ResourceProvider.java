@@ -1,0 +1,12 @@
+// Stand-in for Minecraft: plain replacement, not the real code.
+package net.minecraft.server.packs.resources;
+
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface ResourceProvider {
+    Optional<Resource> m_213713_(ResourceLocation location);
+
+    default Optional<Resource> getResource(ResourceLocation location) { return m_213713_(location); }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft: plain replacement, not the real code.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class DamageSource {
+    private final String msgId;
+    private final Entity directEntity;
+    private final Entity causingEntity;
+
+    public DamageSource(String msgId, Entity directEntity, Entity causingEntity) {
+        this.msgId = msgId;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    public DamageSource(String msgId, Entity entity) { this(msgId, entity, entity); }
+    public DamageSource(String msgId) { this(msgId, null, null); }
+
+    public String getMsgId() { return msgId; }
+    public Entity getEntity() { return causingEntity; }
+    public Entity getDirectEntity() { return directEntity; }
+    public Vec3 getSourcePosition() { return directEntity != null ? directEntity.m_20182_() : null; }
+    @Override public String toString() { return "DamageSource (" + msgId + ")"; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: plain replacement, not the real code.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft: plain replacement, not the real code.
+package net.minecraft.world.food;
+
+public class FoodData {
+    private int foodLevel = 20;
+    private float saturationLevel = 5.0F;
+    private float exhaustionLevel;
+
+    public void m_38707_(int nutrition, float saturationModifier) {
+        foodLevel = Math.min(nutrition + foodLevel, 20);
+        saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
+    }
+
+    public void eat(FoodProperties food) { m_38707_(food.getNutrition(), food.getSaturationModifier()); }
+
+    public void addExhaustion(float amount) {
+        exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F);
+        while (exhaustionLevel > 4.0F) {
+            exhaustionLevel -= 4.0F;
+            if (saturationLevel > 0) saturationLevel = Math.max(saturationLevel - 1.0F, 0);
+            else foodLevel = Math.max(foodLevel - 1, 0);
+        }
+    }
+
+    public int getFoodLevel() { return foodLevel; }
+    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
+    public float getSaturationLevel() { return saturationLevel; }
+    public void setSaturation(float saturationLevel) { this.saturationLevel = saturationLevel; }
+    public float getExhaustionLevel() { return exhaustionLevel; }
+    public boolean needsFood() { return foodLevel < 20; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: plain replacement, not the real code.
+package net.minecraft.world.item;
+
+public class EnchantedGoldenAppleItem extends Item {
+    public EnchantedGoldenAppleItem(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public boolean m_5812_(ItemStack stack) {
+        return true;
+    }
+}

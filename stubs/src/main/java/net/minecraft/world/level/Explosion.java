@@ -1,0 +1,32 @@
+// Stand-in for Minecraft: plain replacement, not the real code.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
+
+public class Explosion {
+    public final Level level;
+    public final Entity source;
+    public final double x, y, z;
+    public final float radius;
+    public final Level.ExplosionInteraction interaction;
+
+    public Explosion(Level level, Entity source, double x, double y, double z, float radius, Level.ExplosionInteraction interaction) {
+        this.level = level;
+        this.source = source;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.radius = radius;
+        this.interaction = interaction;
+    }
+
+    public Vec3 getPosition() { return new Vec3(x, y, z); }
+    public Entity getDirectSourceEntity() { return source; }
+    public LivingEntity getIndirectSourceEntity() { return source instanceof LivingEntity l ? l : null; }
+
+    @Override public String toString() {
+        return "Explosion[" + x + ", " + y + ", " + z + " power " + radius + " " + interaction + " by " + source + "]";
+    }
+}

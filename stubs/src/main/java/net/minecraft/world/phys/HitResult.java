@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: plain replacement, not the real code.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type { MISS, BLOCK, ENTITY }
+
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+
+    public Vec3 m_82450_() { return location; }
+    public Vec3 getLocation() { return m_82450_(); }
+    public abstract Type getType();
+}

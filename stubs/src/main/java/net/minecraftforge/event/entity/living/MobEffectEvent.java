@@ -1,0 +1,22 @@
+// Stand-in for Forge: plain replacement, not the real code.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class MobEffectEvent extends LivingEvent {
+    protected final MobEffectInstance effectInstance;
+
+    protected MobEffectEvent(LivingEntity living, MobEffectInstance effectInstance) {
+        super(living);
+        this.effectInstance = effectInstance;
+    }
+
+    public MobEffectInstance getEffectInstance() { return effectInstance; }
+
+    @Event.HasResult
+    public static class Applicable extends MobEffectEvent {
+        public Applicable(LivingEntity living, MobEffectInstance effectInstance) { super(living, effectInstance); }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Forge: plain replacement, not the real code.
+package net.minecraftforge.network;
+
+public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }

@@ -1,0 +1,13 @@
+// Stand-in for Forge: plain replacement, not the real code.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+    public PacketTarget with(Supplier<T> input) { return new PacketTarget(this, input.get()); }
+
+    public record PacketTarget(PacketDistributor<?> distributor, Object target) {}
+}

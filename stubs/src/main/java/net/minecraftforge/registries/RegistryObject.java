@@ -1,0 +1,28 @@
+// Stand-in for Forge: plain replacement, not the real code.
+package net.minecraftforge.registries;
+
+import java.util.Objects;
+import java.util.function.Supplier;
+import net.minecraft.resources.ResourceLocation;
+
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private T value;
+
+    RegistryObject(ResourceLocation id) { this.id = id; }
+
+    public static <T> RegistryObject<T> of(ResourceLocation id, T value) {
+        RegistryObject<T> o = new RegistryObject<>(id);
+        o.value = value;
+        return o;
+    }
+
+    void bind(T value) { this.value = value; }
+
+    @Override
+    public T get() { return Objects.requireNonNull(value, () -> "Registry Object not present: " + id); }
+    public ResourceLocation getId() { return id; }
+    public boolean isPresent() { return value != null; }
+    @Override
+    public String toString() { return "RegistryObject[" + id + "]"; }
+}
