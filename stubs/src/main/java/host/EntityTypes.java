@@ -9,6 +9,7 @@ import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.Level;
 
@@ -26,7 +27,7 @@ public final class EntityTypes {
     public static void init() {
     }
 
-    public static class Zombie extends Mob {
+    public static class Zombie extends Mob implements Enemy {
         public Zombie(EntityType<? extends Zombie> type, Level level) {
             super(type, level);
             m_21051_(Attributes.f_22281_).setBaseValue(3.0);

@@ -204,6 +204,7 @@ public class Launcher {
 
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
+            if (client.f_91066_.f_92089_.m_90857_() && player.m_20096_()) player.jumpFromGround();
             level.tick();
             sync();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -213,6 +214,8 @@ public class Launcher {
 
     public InteractionResult useItem(InteractionHand hand) {
         sync();
+        // An empty hand's right click on air posts RightClickEmpty on the client only, as the game does.
+        if (clientPlayer.m_21120_(hand).m_41619_()) MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(clientPlayer, hand));
         clientPlayer.useItem(hand);
         InteractionResult r = player.useItem(hand);
         sync();
@@ -258,7 +261,17 @@ public class Launcher {
         return MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, 1, 0));
     }
 
+    // A left (0) or right (1) click on a slot of the open menu, the player's own inventory when none is open, as the click packet does.
+    public void clickSlot(int slotId, int button) {
+        sync();
+        (player.f_36096_ != null ? player.f_36096_ : player.inventoryMenu).m_150399_(slotId, button, net.minecraft.world.inventory.ClickType.PICKUP, player);
+        sync();
+    }
+
     public void setJumpDown(boolean down) { client.f_91066_.f_92089_.setDown(down); }
+
+    // Holding shift sneaks on both sides.
+    public void setShiftDown(boolean down) { clientPlayer.setShiftKeyDown(down); player.setShiftKeyDown(down); }
 
     public BufferedImage renderOverlay() {
         sync();

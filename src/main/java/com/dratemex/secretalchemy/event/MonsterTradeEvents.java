@@ -47,8 +47,8 @@ public class MonsterTradeEvents {
         LivingEntity target = findLookedAtLivingEntity(player, 6.0);
         if (target == null || !MonsterTradeManager.canTrade(target)) return;
 
-        // Only the f_46443_ side sends the packet. Both sides cancel, so the item use or empty
-        // click never runs alongside the trade.
+        // Only the f_46443_ side sends the packet. Both sides cancel, so the item use never runs
+        // alongside the trade.
         if (player.m_9236_().f_46443_) {
             ModNetwork.sendToServer(new OpenMonsterTradePacket(target.m_19879_()));
         }
@@ -69,7 +69,6 @@ public class MonsterTradeEvents {
             ModNetwork.sendToServer(new OpenMonsterTradePacket(target.m_19879_()));
         }
 
-        event.setCanceled(true);
         event.setCancellationResult(InteractionResult.SUCCESS);
     }
 

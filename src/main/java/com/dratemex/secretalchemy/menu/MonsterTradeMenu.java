@@ -56,6 +56,7 @@ public class MonsterTradeMenu extends AbstractContainerMenu {
         super(ModMenus.MONSTER_TRADE_MENU.get(), id);
         this.player = playerInventory.f_35978_;
         this.tradeContainer = new SimpleContainer(2);
+        this.tradeContainer.m_19164_(this::m_6199_);
         this.targetEntityId = targetEntityId;
         this.offerTemplates = normalizeOffers(offers);
         this.offerContainer = new SimpleContainer(offerTemplates.size());
@@ -169,6 +170,7 @@ public class MonsterTradeMenu extends AbstractContainerMenu {
     @Override
     public void m_6877_(Player player) {
         super.m_6877_(player);
+        tradeContainer.m_8016_(RESULT_SLOT_INDEX);
         this.m_150411_(player, tradeContainer);
     }
 
@@ -186,10 +188,10 @@ public class MonsterTradeMenu extends AbstractContainerMenu {
         ItemStack stack = slot.m_7993_();
         ItemStack result = stack.m_41777_();
 
-        // Payment and result target every slot from TRADE_SLOT_START on. Offer slots in that range
-        // reject all items, so only player slots receive them.
+        // Payment and result target every slot after the offers, so only player slots receive
+        // them.
         if (index == PAYMENT_SLOT_INDEX || index == RESULT_SLOT_INDEX) {
-            if (!this.m_38903_(stack, TRADE_SLOT_START, this.f_38839_.size(), true)) {
+            if (!this.m_38903_(stack, TRADE_SLOT_START + offerTemplates.size(), this.f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
         } else if (index >= TRADE_SLOT_START && index < TRADE_SLOT_START + offerTemplates.size()) {

@@ -347,13 +347,12 @@ public final class ModBrewingRecipes {
                         return ingredientPredicate.test(ingredient);
                     }
 
-                    // The input and ingredient are ignored, so the result never depends on the
-                    // input's tag data or stack size.
+                    // Only a matching input and ingredient give the output.
                     @Override
                     public ItemStack getOutput(ItemStack input, ItemStack ingredient) {
                         // Returns a copy every time, so the shared template stack is never handed
                         // out to the brewing stand and changed by a brew.
-                        return output.m_41777_();
+                        return isInput(input) && isIngredient(ingredient) ? output.m_41777_() : ItemStack.f_41583_;
                     }
                 }
         );

@@ -25,7 +25,10 @@ public class Language {
     }
 
     private static Language load() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>(Map.of("item.modifiers.mainhand", "When in Main Hand:",
+            "attribute.modifier.plus.0", "+%s %s", "attribute.modifier.take.0", "-%s %s",
+            "attribute.name.generic.attack_damage", "Attack Damage", "attribute.name.generic.attack_speed", "Attack Speed",
+            "forge.entity_reach", "Entity Reach", "container.inventory", "Inventory"));
         for (Resource r : ResourceManager.CLIENT.listResources("lang", id -> id.m_135815_().endsWith("/en_us.json")).values()) {
             try (Reader reader = new InputStreamReader(r.m_215507_(), StandardCharsets.UTF_8)) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet())

@@ -19,6 +19,10 @@ public class SimpleContainer implements Container {
     }
 
     public void addListener(ContainerListener listener) {
+        m_19164_(listener);
+    }
+
+    public void m_19164_(ContainerListener listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }

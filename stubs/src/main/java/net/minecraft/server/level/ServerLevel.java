@@ -31,7 +31,7 @@ public class ServerLevel extends Level {
     }
 
     public Entity m_8791_(UUID id) {
-        for (Entity e : getAllEntities()) if (e.m_20148_().equals(id)) return e;
+        for (Entity e : getAllEntities()) if (!e.isRemoved() && e.m_20148_().equals(id)) return e;
         return null;
     }
 

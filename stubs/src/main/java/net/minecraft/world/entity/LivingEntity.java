@@ -193,6 +193,13 @@ public abstract class LivingEntity extends Entity {
         if (afterAbsorption != 0.0F) m_21153_(m_21223_() - afterAbsorption);
     }
 
+    public void jumpFromGround() {
+        MobEffectInstance jump = getEffect(MobEffects.f_19603_);
+        Vec3 d = getDeltaMovement();
+        m_20334_(d.x, 0.42 + (jump == null ? 0 : 0.1 * (jump.m_19564_() + 1)), d.z);
+        hasImpulse = true;
+    }
+
     public void knockback(double strength, double x, double z) {
         LivingKnockBackEvent event = new LivingKnockBackEvent(this, (float) strength, x, z);
         if (MinecraftForge.EVENT_BUS.post(event)) return;

@@ -122,6 +122,15 @@ public class Level implements LevelAccessor {
 
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
+    // Saves each block entity's tag and loads it into a fresh one, as unloading and reloading the world does.
+    public void reloadBlockEntities() {
+        for (BlockPos pos : new ArrayList<>(blockEntities.keySet())) {
+            net.minecraft.nbt.CompoundTag tag = blockEntities.get(pos).saveWithoutMetadata();
+            m_7731_(pos, m_8055_(pos), 3);
+            if (m_7702_(pos) != null) m_7702_(pos).m_142466_(tag);
+        }
+    }
+
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         BlockEntity old = blockEntities.remove(pos);
         if (old != null) old.setRemoved();

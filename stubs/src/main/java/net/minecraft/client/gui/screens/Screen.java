@@ -19,7 +19,11 @@ public abstract class Screen implements Renderable {
     private final List<Renderable> renderables = new ArrayList<>();
     private final List<AbstractWidget> children = new ArrayList<>();
 
+    public static boolean shiftDown;
+
     protected Screen(Component title) { this.title = title; }
+
+    public static boolean hasShiftDown() { return shiftDown; }
 
     public Component getTitle() { return title; }
 

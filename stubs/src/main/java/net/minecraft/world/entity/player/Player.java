@@ -13,6 +13,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -25,6 +26,7 @@ public abstract class Player extends LivingEntity {
     private final FoodData foodData = new FoodData();
     private final String name;
     public AbstractContainerMenu f_36096_;
+    public final InventoryMenu inventoryMenu = new InventoryMenu(inventory);
 
     public Player(Level level, String name) {
         super(EntityType.PLAYER, level);

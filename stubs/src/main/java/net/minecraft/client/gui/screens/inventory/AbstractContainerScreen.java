@@ -71,7 +71,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         g.drawString(f_96547_, name, mouseX + 15, mouseY - 10, 0xFFFFFF, true);
     }
 
-    // A click on a slot goes to the server's menu (as the click packet does), which then updates the client's copy.
+    // A click on a slot runs on the client's menu, then on the server's (as the click packet does), which then resends the client's copy.
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (super.mouseClicked(mouseX, mouseY, button)) return true;
@@ -85,7 +85,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
         boolean inside = mouseX >= f_97735_ && mouseY >= f_97736_ && mouseX < f_97735_ + f_97726_ && mouseY < f_97736_ + f_97727_;
         if (slotId == AbstractContainerMenu.SLOT_CLICKED_OUTSIDE && inside) return false;
-        local.serverPlayer().f_36096_.m_150399_(slotId, button, ClickType.PICKUP, local.serverPlayer());
+        ClickType type = hasShiftDown() && slotId != AbstractContainerMenu.SLOT_CLICKED_OUTSIDE ? ClickType.QUICK_MOVE : ClickType.PICKUP;
+        f_97732_.m_150399_(slotId, button, type, local);
+        local.serverPlayer().f_36096_.m_150399_(slotId, button, type, local.serverPlayer());
+        local.serverPlayer().f_36096_.sendAllDataToRemote();
         local.mirror();
         return true;
     }
