@@ -139,18 +139,21 @@ class BreedingTest {
     }
 
     @Test
-    void pairsStayExclusiveSoAThirdBreederIsLeftWaiting() {
+    void pairsStayExclusiveSoAThirdBreederLooksElsewhereOrWaits() {
         Launcher l = drunk();
-        LivingEntity v1 = breeder(l, EntityTypes.VILLAGER, 20, 0.5), v2 = breeder(l, EntityTypes.VILLAGER, 22, 0.5);
-        LivingEntity v3 = breeder(l, EntityTypes.VILLAGER, 24, 0.5);
+        LivingEntity v1 = breeder(l, EntityTypes.VILLAGER, 20, 0.5);
+        breeder(l, EntityTypes.VILLAGER, 22, 0.5);
+        breeder(l, EntityTypes.VILLAGER, 24, 0.5);
+        breeder(l, EntityTypes.VILLAGER, 26.5, 0.5);
         LivingEntity h1 = breeder(l, EntityTypes.HORSE, 60, 0.5), h2 = breeder(l, EntityTypes.HORSE, 62, 0.5);
         LivingEntity h3 = breeder(l, EntityTypes.HORSE, 64, 0.5);
         l.interact(v1, HAND);
-        l.tick(300);
-        assertEquals(1, babies(l, net.minecraft.world.entity.npc.Villager.class).size());
+        l.tick(101);
+        assertEquals(2, babies(l, net.minecraft.world.entity.npc.Villager.class).size());
         assertEquals(1, babies(l, EntityTypes.Horse.class).size());
-        assertFalse(breed(v1) || breed(v2) || breed(h1) || breed(h2));
-        assertTrue(breed(v3) && breed(h3));
+        assertFalse(breed(h1) || breed(h2));
+        assertTrue(breed(h3));
+        assertEquals(64.0, h3.m_20185_(), 1e-9);
     }
 
     @Test
@@ -173,7 +176,6 @@ class BreedingTest {
         Launcher l = drunk();
         AgeableMob baby = breeder(l, EntityTypes.VILLAGER, 5, 0.5);
         baby.m_6863_(true);
-        breeder(l, EntityTypes.VILLAGER, 30, 0.5);
         Animal plain = l.spawn(EntityTypes.COW, -5, 64, 0.5);
         assertEquals(InteractionResult.PASS, l.interact(baby, HAND));
         assertEquals(InteractionResult.PASS, l.interact(plain, HAND));

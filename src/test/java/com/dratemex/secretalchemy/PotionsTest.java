@@ -16,7 +16,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -55,7 +54,7 @@ class PotionsTest {
     static Launcher land(Launcher l) {
         l.player.setXRot(90.0F);
         l.useItem(InteractionHand.MAIN_HAND);
-        for (int i = 0; i < 40 && !l.level.getAllEntities().stream().filter(ThrownPotion.class::isInstance).toList().isEmpty(); i++) l.tick(1);
+        for (int i = 0; i < 40 && !all(l, ThrownPotion.class).isEmpty(); i++) l.tick(1);
         return l;
     }
 
@@ -242,7 +241,8 @@ class PotionsTest {
         l = holding("explosion_splash_potion");
         c = sturdy(cow(l, 3.0));
         land(l);
-        assertTrue(c.m_21223_() <= 820.0F && c.getDeltaMovement().x > 1.1);
+        // The blast alone pushes it about 1.1 along x; the potion adds 1.1 more.
+        assertTrue(c.m_21223_() <= 820.0F && c.getDeltaMovement().x > 1.8);
         assertEquals(4.5F, l.level.explosions.get(0).radius);
 
         l = land(holding("lightning_splash_potion"));
