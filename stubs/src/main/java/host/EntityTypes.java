@@ -24,9 +24,6 @@ public final class EntityTypes {
     private EntityTypes() {
     }
 
-    public static void init() {
-    }
-
     public static class Zombie extends Mob implements Enemy {
         public Zombie(EntityType<? extends Zombie> type, Level level) {
             super(type, level);

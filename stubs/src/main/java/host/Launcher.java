@@ -88,8 +88,6 @@ public class Launcher {
     public ClientLevel clientLevel;
     public LocalPlayer clientPlayer;
 
-    public static Launcher current() { return current; }
-
     public static synchronized Launcher start() {
         if (!loaded) {
             loaded = true;
@@ -279,12 +277,6 @@ public class Launcher {
         GuiGraphics g = new GuiGraphics(img);
         for (VanillaGuiOverlay o : VanillaGuiOverlay.values())
             MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(client.m_91268_(), g, 0.0F, o.type()));
-        return img;
-    }
-
-    public BufferedImage renderScreen(int mouseX, int mouseY) {
-        BufferedImage img = new BufferedImage(client.m_91268_().m_85445_(), client.m_91268_().m_85446_(), BufferedImage.TYPE_INT_ARGB);
-        if (client.screen != null) client.screen.m_88315_(new GuiGraphics(img), mouseX, mouseY, 0.0F);
         return img;
     }
 

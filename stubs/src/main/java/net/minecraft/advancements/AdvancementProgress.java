@@ -26,22 +26,13 @@ public class AdvancementProgress {
         return true;
     }
 
-    public boolean hasProgress() { return criteria.containsValue(true); }
-
     public boolean grantProgress(String name) {
         if (!Boolean.FALSE.equals(criteria.get(name))) return false;
         criteria.put(name, true);
         return true;
     }
 
-    public boolean revokeProgress(String name) {
-        if (!Boolean.TRUE.equals(criteria.get(name))) return false;
-        criteria.put(name, false);
-        return true;
-    }
-
     public Iterable<String> getRemainingCriteria() { return names(false); }
-    public Iterable<String> getCompletedCriteria() { return names(true); }
 
     private List<String> names(boolean done) {
         List<String> out = new ArrayList<>();

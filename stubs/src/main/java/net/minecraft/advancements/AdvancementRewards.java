@@ -16,7 +16,5 @@ public class AdvancementRewards {
         this.recipes = recipes;
     }
 
-    public int getExperience() { return experience; }
-    public ResourceLocation[] getLoot() { return loot; }
     public ResourceLocation[] getRecipes() { return recipes; }
 }

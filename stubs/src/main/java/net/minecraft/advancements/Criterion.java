@@ -13,7 +13,4 @@ public class Criterion {
         this.trigger = trigger;
         this.conditions = conditions;
     }
-
-    public ResourceLocation getTrigger() { return trigger; }
-    public JsonObject getConditions() { return conditions; }
 }

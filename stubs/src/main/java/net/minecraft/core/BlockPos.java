@@ -11,11 +11,6 @@ public class BlockPos extends Vec3i {
     }
     public static BlockPos m_274446_(Position p) { return m_274561_(p.x(), p.y(), p.z()); }
     public static BlockPos containing(Position p) { return m_274446_(p); }
-    public static BlockPos containing(double x, double y, double z) { return m_274561_(x, y, z); }
-
-    public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(getX() + dx, getY() + dy, getZ() + dz); }
-    public BlockPos above() { return offset(0, 1, 0); }
-    public BlockPos below() { return offset(0, -1, 0); }
 
     @Override public String toString() { return "BlockPos{x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "}"; }
 }

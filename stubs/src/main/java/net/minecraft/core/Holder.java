@@ -4,7 +4,5 @@ package net.minecraft.core;
 public interface Holder<T> {
     T m_203334_();
 
-    default T value() { return m_203334_(); }
-
     static <T> Holder<T> direct(T value) { return () -> value; }
 }

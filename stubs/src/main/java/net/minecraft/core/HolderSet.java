@@ -18,7 +18,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
         public Named(TagKey<T> key, List<Holder<T>> contents) { this.key = key; this.contents = new ArrayList<>(contents); }
 
-        public TagKey<T> key() { return key; }
         @Override public Stream<Holder<T>> stream() { return contents.stream(); }
         @Override public int size() { return contents.size(); }
         @Override public Iterator<Holder<T>> iterator() { return contents.iterator(); }

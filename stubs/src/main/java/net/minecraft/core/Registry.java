@@ -33,8 +33,6 @@ public class Registry<T> implements Iterable<T> {
 
     public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate id " + id + " in " + registry.key);
         registry.byId.put(id, value);
@@ -42,21 +40,13 @@ public class Registry<T> implements Iterable<T> {
         return value;
     }
 
-    public static <V, T extends V> T register(Registry<V> registry, String id, T value) {
-        return register(registry, new ResourceLocation(id), value);
-    }
-
     public ResourceLocation m_7981_(T value) { return byValue.get(value); }
-    public ResourceLocation getKey(T value) { return m_7981_(value); }
 
     public Optional<T> m_6612_(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
-    public Optional<T> getOptional(ResourceLocation id) { return m_6612_(id); }
 
     public T get(ResourceLocation id) { return byId.get(id); }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public Set<ResourceLocation> keySet() { return java.util.Collections.unmodifiableSet(byId.keySet()); }
-    public Set<Map.Entry<ResourceLocation, T>> entrySet() { return java.util.Collections.unmodifiableMap(byId).entrySet(); }
-    public int size() { return byId.size(); }
 
     public Stream<T> m_123024_() { return new ArrayList<>(byId.values()).stream(); }
     public Stream<T> stream() { return m_123024_(); }
@@ -71,7 +61,6 @@ public class Registry<T> implements Iterable<T> {
         for (T v : values) holders.add(Holder.direct(v));
         return Optional.of(new HolderSet.Named<>(tag, holders));
     }
-    public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) { return m_203431_(tag); }
 
     private List<T> loadTag(ResourceLocation id, Set<ResourceLocation> visiting) {
         if (!visiting.add(id)) return List.of();

@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 public class CompoundTag implements Tag {
@@ -19,10 +18,7 @@ public class CompoundTag implements Tag {
 
     @Override public byte getId() { return TAG_COMPOUND; }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
-    public int size() { return tags.size(); }
     public boolean isEmpty() { return tags.isEmpty(); }
-    public Tag get(String key) { return tags.get(key); }
     public byte getTagType(String key) { Tag t = tags.get(key); return t == null ? 0 : t.getId(); }
 
     public Tag m_128365_(String key, Tag value) { return tags.put(key, value); }
@@ -36,7 +32,6 @@ public class CompoundTag implements Tag {
     public void putString(String key, String v) { m_128359_(key, v); }
     public void putBoolean(String key, boolean v) { m_128379_(key, v); }
     public void putByte(String key, byte v) { tags.put(key, ByteTag.valueOf(v)); }
-    public void putShort(String key, short v) { tags.put(key, ShortTag.valueOf(v)); }
     public void putFloat(String key, float v) { tags.put(key, FloatTag.valueOf(v)); }
     public void putDouble(String key, double v) { tags.put(key, DoubleTag.valueOf(v)); }
 
@@ -46,7 +41,6 @@ public class CompoundTag implements Tag {
         return id == type || (type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE);
     }
     public boolean contains(String key) { return m_128441_(key); }
-    public boolean contains(String key, int type) { return m_128425_(key, type); }
 
     private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
 
@@ -59,9 +53,7 @@ public class CompoundTag implements Tag {
     public long getLong(String key) { return m_128454_(key); }
     public boolean getBoolean(String key) { return m_128471_(key); }
     public String getString(String key) { return m_128461_(key); }
-    public CompoundTag getCompound(String key) { return m_128469_(key); }
     public byte getByte(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsByte(); }
-    public short getShort(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsShort(); }
     public float getFloat(String key) { NumericTag n = num(key); return n == null ? 0F : n.getAsFloat(); }
     public double getDouble(String key) { NumericTag n = num(key); return n == null ? 0D : n.getAsDouble(); }
 
@@ -77,15 +69,6 @@ public class CompoundTag implements Tag {
         CompoundTag copy = new CompoundTag();
         tags.forEach((k, v) -> copy.tags.put(k, v.m_6426_()));
         return copy;
-    }
-    @Override public CompoundTag copy() { return m_6426_(); }
-
-    public CompoundTag merge(CompoundTag other) {
-        other.tags.forEach((k, v) -> {
-            if (v instanceof CompoundTag c && tags.get(k) instanceof CompoundTag mine) mine.merge(c);
-            else tags.put(k, v.m_6426_());
-        });
-        return this;
     }
 
     @Override public void write(DataOutput out) throws IOException {

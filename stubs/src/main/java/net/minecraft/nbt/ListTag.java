@@ -31,19 +31,12 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public CompoundTag getCompound(int i) {
         return i >= 0 && i < size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
-    public String getString(int i) {
-        if (i < 0 || i >= size()) return "";
-        Tag t = list.get(i);
-        return t instanceof StringTag ? t.getAsString() : t.toString();
-    }
-    public int getInt(int i) { return i >= 0 && i < size() && list.get(i) instanceof IntTag t ? t.getAsInt() : 0; }
 
     @Override public ListTag m_6426_() {
         ListTag copy = new ListTag();
         for (Tag t : list) copy.add(t.m_6426_());
         return copy;
     }
-    @Override public ListTag copy() { return m_6426_(); }
 
     @Override public void write(DataOutput out) throws IOException {
         out.writeByte(list.isEmpty() ? 0 : type);

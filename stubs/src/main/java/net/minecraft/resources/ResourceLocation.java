@@ -32,12 +32,9 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
             return null;
         }
     }
-    public static ResourceLocation tryParse(String id) { return m_135820_(id); }
 
     public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }
-    public String getNamespace() { return m_135827_(); }
-    public String getPath() { return m_135815_(); }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);

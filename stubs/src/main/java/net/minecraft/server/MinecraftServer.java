@@ -18,7 +18,6 @@ public class MinecraftServer {
     }
 
     public ServerLevel m_129783_() { return overworld; }
-    public ServerLevel overworld() { return m_129783_(); }
 
     public ServerLevel m_129880_(ResourceKey<Level> key) { return Level.OVERWORLD.equals(key) ? overworld : null; }
 

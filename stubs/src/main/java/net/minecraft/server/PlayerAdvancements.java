@@ -23,8 +23,6 @@ public class PlayerAdvancements {
         this.player = player;
     }
 
-    public ServerPlayer getPlayer() { return player; }
-
     public AdvancementProgress getOrStartProgress(Advancement advancement) {
         return progress.computeIfAbsent(advancement, a -> {
             AdvancementProgress p = new AdvancementProgress();

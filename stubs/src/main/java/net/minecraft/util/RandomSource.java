@@ -13,9 +13,6 @@ public interface RandomSource {
     boolean nextBoolean();
     void setSeed(long seed);
 
-    default float nextFloat() { return m_188501_(); }
-    default int nextInt(int bound) { return m_188503_(bound); }
-
     static RandomSource create() { return create(new Random().nextLong()); }
 
     static RandomSource create(long seed) {

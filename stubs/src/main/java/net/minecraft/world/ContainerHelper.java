@@ -15,10 +15,6 @@ public class ContainerHelper {
             ? items.get(index).m_41620_(count) : ItemStack.f_41583_;
     }
 
-    public static ItemStack takeItem(List<ItemStack> items, int index) {
-        return index >= 0 && index < items.size() ? items.set(index, ItemStack.f_41583_) : ItemStack.f_41583_;
-    }
-
     public static CompoundTag m_18973_(CompoundTag tag, NonNullList<ItemStack> items) {
         return saveAllItems(tag, items, true);
     }

@@ -18,21 +18,11 @@ public class SimpleContainer implements Container {
         this.items = NonNullList.m_122780_(size, ItemStack.f_41583_);
     }
 
-    public void addListener(ContainerListener listener) {
-        m_19164_(listener);
-    }
-
     public void m_19164_(ContainerListener listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
         listeners.add(listener);
-    }
-
-    public void removeListener(ContainerListener listener) {
-        if (listeners != null) {
-            listeners.remove(listener);
-        }
     }
 
     @Override

@@ -22,7 +22,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     @Override
     public T get() { return Objects.requireNonNull(value, () -> "Registry Object not present: " + id); }
     public ResourceLocation getId() { return id; }
-    public boolean isPresent() { return value != null; }
     @Override
     public String toString() { return "RegistryObject[" + id + "]"; }
 }

@@ -18,8 +18,6 @@ public class ClientLevel extends Level {
         this.server = server;
     }
 
-    public ServerLevel serverLevel() { return server; }
-
     @Override public long m_46467_() { return server.m_46467_(); }
     @Override public List<Entity> getAllEntities() { return server.getAllEntities(); }
     @Override public BlockState m_8055_(BlockPos pos) { return server.m_8055_(pos); }

@@ -22,9 +22,6 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
-
     @Override public String getString() {
         StringBuilder sb = new StringBuilder(ownText());
         for (Component c : siblings) sb.append(c.getString());
@@ -65,13 +62,8 @@ public class MutableComponent implements Component {
 
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
     public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); }
-    public MutableComponent append(Component sibling) { return m_7220_(sibling); }
-    public MutableComponent append(String s) { return m_130946_(s); }
 
     public MutableComponent m_130940_(ChatFormatting f) { style = style.applyFormat(f); return this; }
-    public MutableComponent withStyle(ChatFormatting f) { return m_130940_(f); }
-    public MutableComponent withStyle(ChatFormatting... fs) { for (ChatFormatting f : fs) m_130940_(f); return this; }
-    public MutableComponent setStyle(Style s) { style = s; return this; }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof MutableComponent c && Objects.equals(c.text, text) && Objects.equals(c.key, key)

@@ -22,11 +22,6 @@ public final class Style {
         return new Style(color, fs);
     }
 
-    public Integer getColor() { return color == null ? null : color.getColor(); }
-    public boolean isBold() { return formats.contains(ChatFormatting.BOLD); }
-    public boolean isItalic() { return formats.contains(ChatFormatting.ITALIC); }
-    public boolean isEmpty() { return color == null && formats.isEmpty(); }
-
     @Override public boolean equals(Object o) {
         return o instanceof Style s && s.color == color && s.formats.equals(formats);
     }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: plain replacement, not the real code.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -20,7 +18,6 @@ public class ServerLevel extends Level {
     }
 
     @Override public MinecraftServer m_7654_() { return server; }
-    public MinecraftServer getServer() { return m_7654_(); }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new ParticleRecord(type, x, y, z, count, dx, dy, dz, speed));
@@ -36,10 +33,4 @@ public class ServerLevel extends Level {
     }
 
     public BlockPos m_220360_() { return BlockPos.ZERO; }
-
-    public List<ServerPlayer> players() {
-        List<ServerPlayer> out = new ArrayList<>();
-        for (Entity e : getAllEntities()) if (e instanceof ServerPlayer p) out.add(p);
-        return out;
-    }
 }

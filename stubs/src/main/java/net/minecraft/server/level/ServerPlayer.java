@@ -13,8 +13,6 @@ public class ServerPlayer extends Player {
     private PlayerAdvancements advancements;
     private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
     private BlockPos respawnPosition;
-    private float respawnAngle;
-    private boolean respawnForced;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -31,14 +29,10 @@ public class ServerPlayer extends Player {
     public PlayerAdvancements getAdvancements() { return m_8960_(); }
     public BlockPos m_8961_() { return respawnPosition; }
     public ResourceKey<Level> m_8963_() { return respawnDimension; }
-    public float getRespawnAngle() { return respawnAngle; }
-    public boolean isRespawnForced() { return respawnForced; }
 
     public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {
         respawnDimension = pos == null ? Level.OVERWORLD : dimension;
         respawnPosition = pos;
-        respawnAngle = angle;
-        respawnForced = forced;
     }
 
     @Override
@@ -49,8 +43,6 @@ public class ServerPlayer extends Player {
             if (!f_36096_.m_6875_(this)) m_6915_();
         }
     }
-
-    public ServerLevel serverLevel() { return (ServerLevel) m_9236_(); }
 
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level != m_9236_()) setLevel(level);

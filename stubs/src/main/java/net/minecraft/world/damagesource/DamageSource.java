@@ -2,7 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
     private final String msgId;
@@ -21,6 +20,5 @@ public class DamageSource {
     public String getMsgId() { return msgId; }
     public Entity getEntity() { return causingEntity; }
     public Entity getDirectEntity() { return directEntity; }
-    public Vec3 getSourcePosition() { return directEntity != null ? directEntity.m_20182_() : null; }
     @Override public String toString() { return "DamageSource (" + msgId + ")"; }
 }

@@ -43,24 +43,11 @@ public class MobEffects {
 
     public static final MobEffect MOVEMENT_SPEED = f_19596_;
     public static final MobEffect MOVEMENT_SLOWDOWN = f_19597_;
-    public static final MobEffect HEAL = f_19601_;
-    public static final MobEffect HARM = f_19602_;
-    public static final MobEffect JUMP = f_19603_;
-    public static final MobEffect CONFUSION = f_19604_;
     public static final MobEffect REGENERATION = f_19605_;
-    public static final MobEffect DAMAGE_RESISTANCE = f_19606_;
     public static final MobEffect FIRE_RESISTANCE = f_19607_;
-    public static final MobEffect BLINDNESS = f_19610_;
-    public static final MobEffect HUNGER = f_19612_;
     public static final MobEffect WEAKNESS = f_19613_;
     public static final MobEffect POISON = f_19614_;
-    public static final MobEffect WITHER = f_19615_;
-    public static final MobEffect HEALTH_BOOST = f_19616_;
     public static final MobEffect ABSORPTION = f_19617_;
-    public static final MobEffect GLOWING = f_19619_;
-    public static final MobEffect LEVITATION = f_19620_;
-    public static final MobEffect LUCK = f_19621_;
-    public static final MobEffect UNLUCK = f_19590_;
 
     private static MobEffect register(String path, MobEffect effect) {
         return Registry.register(BuiltInRegistries.MOB_EFFECT, new ResourceLocation("minecraft", path), effect);

@@ -15,7 +15,6 @@ public abstract class AgeableMob extends Mob {
     public abstract AgeableMob m_142606_(ServerLevel level, AgeableMob partner);
 
     public int m_146764_() { return age; }
-    public int getAge() { return m_146764_(); }
 
     public void m_146762_(int newAge) {
         int old = age;
@@ -23,7 +22,6 @@ public abstract class AgeableMob extends Mob {
         if ((old < 0) != (newAge < 0)) m_6210_();
     }
 
-    public void setAge(int newAge) { m_146762_(newAge); }
     @Override public boolean m_6162_() { return age < 0; }
     @Override public void m_6863_(boolean baby) { m_146762_(baby ? -24000 : 0); }
     @Override public float getScale() { return m_6162_() ? 0.5F : 1.0F; }

@@ -52,10 +52,7 @@ public abstract class Entity {
 
     public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return id; }
-    public int getId() { return m_19879_(); }
-    public void setId(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
-    public UUID getUUID() { return m_20148_(); }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
     public String getStringUUID() { return uuid.toString(); }
     public Level m_9236_() { return level; }
@@ -85,10 +82,8 @@ public abstract class Entity {
     public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
     public BlockPos blockPosition() { return m_20183_(); }
     public float m_146908_() { return yRot; }
-    public float getYRot() { return m_146908_(); }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float m_146909_() { return xRot; }
-    public float getXRot() { return m_146909_(); }
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     public float getBbWidth() { return type.getWidth() * getScale(); }
@@ -116,7 +111,6 @@ public abstract class Entity {
         bb = new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w);
     }
 
-    public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
     public AABB m_20191_() { return bb; }
     public AABB getBoundingBox() { return m_20191_(); }
     public void m_6210_() { setPosRaw(x, y, z); }
@@ -155,18 +149,13 @@ public abstract class Entity {
     public boolean m_20159_() { return false; }
     public boolean m_6047_() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
-    public boolean isShiftKeyDown() { return shiftKeyDown; }
     public boolean isAlliedTo(Entity other) { return false; }
 
     public double m_20280_(Entity e) { return m_20275_(e.x, e.y, e.z); }
     public double distanceToSqr(Entity e) { return m_20280_(e); }
     public double m_20275_(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
-    public double distanceToSqr(Vec3 v) { return m_20275_(v.x, v.y, v.z); }
-    public float distanceTo(Entity e) { return (float) Math.sqrt(m_20280_(e)); }
 
     public void setSecondsOnFire(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
-    public boolean isOnFire() { return remainingFireTicks > 0; }
     public void clearFire() { remainingFireTicks = 0; }
     public boolean fireImmune() { return false; }
 

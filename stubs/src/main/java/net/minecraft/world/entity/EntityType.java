@@ -20,7 +20,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ThrownPotion> POTION = register("potion", ThrownPotion::new, 0.25F, 0.25F);
     public static final EntityType<Warden> f_217015_ = register("warden", Warden::new, 0.9F, 2.9F);
     public static final EntityType<Player> PLAYER = register("player", null, 0.6F, 1.8F);
-    public static final EntityType<LightningBolt> LIGHTNING_BOLT = f_20465_;
     public static final EntityType<Warden> WARDEN = f_217015_;
 
     private final EntityFactory<T> factory;
@@ -38,7 +37,6 @@ public class EntityType<T extends Entity> {
     }
 
     public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
-    public T create(Level level) { return m_20615_(level); }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
 

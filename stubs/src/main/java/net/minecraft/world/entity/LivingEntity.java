@@ -54,11 +54,8 @@ public abstract class LivingEntity extends Entity {
     public abstract ItemStack getItemBySlot(EquipmentSlot slot);
     public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
 
-    public AttributeMap getAttributes() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.getInstance(attribute); }
-    public AttributeInstance getAttribute(Attribute attribute) { return m_21051_(attribute); }
     public double getAttributeValue(Attribute attribute) { return attributes.getValue(attribute); }
-    public double getAttributeBaseValue(Attribute attribute) { return attributes.getBaseValue(attribute); }
 
     protected void setBaseAttributes(double maxHealth, double movementSpeed) {
         m_21051_(Attributes.f_22276_).setBaseValue(maxHealth);
@@ -76,14 +73,11 @@ public abstract class LivingEntity extends Entity {
     public void m_7911_(float amount) { absorptionAmount = Math.max(0.0F, Float.isNaN(amount) ? 0.0F : amount); }
     public void setAbsorptionAmount(float amount) { m_7911_(amount); }
     public void m_5634_(float amount) { if (m_21223_() > 0.0F) m_21153_(m_21223_() + amount); }
-    public void heal(float amount) { m_5634_(amount); }
     public boolean isDeadOrDying() { return health <= 0.0F; }
     @Override public boolean m_6084_() { return !isRemoved() && health > 0.0F; }
     public boolean m_6162_() { return false; }
-    public boolean isBaby() { return m_6162_(); }
     public boolean m_21255_() { return false; }
     public ResourceLocation m_5743_() { return m_6095_().getDefaultLootTable(); }
-    public int getArmorValue() { return (int) Math.floor(getAttributeValue(Attributes.f_22284_)); }
 
     public boolean m_7292_(MobEffectInstance effect) { return addEffect(effect, null); }
     public boolean addEffect(MobEffectInstance effect) { return m_7292_(effect); }
@@ -221,15 +215,11 @@ public abstract class LivingEntity extends Entity {
         return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
 
-    public ItemStack getItemInHand(InteractionHand hand) { return m_21120_(hand); }
-
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
     public ItemStack m_21205_() { return getItemBySlot(EquipmentSlot.MAINHAND); }
-    public ItemStack getMainHandItem() { return m_21205_(); }
-    public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
     public void m_21166_(EquipmentSlot slot) { }
 
     public void detectEquipmentUpdates() {
@@ -262,11 +252,7 @@ public abstract class LivingEntity extends Entity {
         usedItemHand = hand;
     }
 
-    public void startUsingItem(InteractionHand hand) { m_6672_(hand); }
     public boolean isUsingItem() { return !useItem.m_41619_(); }
-    public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
-    public InteractionHand getUsedItemHand() { return usedItemHand; }
     public void stopUsingItem() { useItem = ItemStack.f_41583_; useItemRemaining = 0; }
 
     protected void updatingUsingItem() {

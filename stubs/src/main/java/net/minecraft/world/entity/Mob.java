@@ -33,7 +33,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public PathNavigation m_21573_() { return navigation; }
-    public PathNavigation getNavigation() { return m_21573_(); }
     public LookControl m_21563_() { return lookControl; }
     public void m_6863_(boolean baby) { }
 

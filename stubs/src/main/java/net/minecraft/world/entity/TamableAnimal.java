@@ -12,8 +12,6 @@ public abstract class TamableAnimal extends Animal {
     }
 
     public boolean m_21824_() { return tame; }
-    public boolean isTame() { return m_21824_(); }
-    public void setTame(boolean tame) { this.tame = tame; }
 
     @Override
     public boolean canMate(Animal other) {

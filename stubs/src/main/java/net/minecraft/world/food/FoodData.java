@@ -11,8 +11,6 @@ public class FoodData {
         saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
     }
 
-    public void eat(FoodProperties food) { m_38707_(food.getNutrition(), food.getSaturationModifier()); }
-
     public void addExhaustion(float amount) {
         exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F);
         while (exhaustionLevel > 4.0F) {
@@ -22,10 +20,6 @@ public class FoodData {
         }
     }
 
-    public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
     public float getSaturationLevel() { return saturationLevel; }
-    public void setSaturation(float saturationLevel) { this.saturationLevel = saturationLevel; }
-    public float getExhaustionLevel() { return exhaustionLevel; }
     public boolean needsFood() { return foodLevel < 20; }
 }

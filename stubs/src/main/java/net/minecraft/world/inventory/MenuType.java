@@ -12,10 +12,6 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.constructor = constructor;
     }
 
-    public T create(int id, Inventory inventory) {
-        return constructor.create(id, inventory);
-    }
-
     public T create(int id, Inventory inventory, FriendlyByteBuf buf) {
         if (constructor instanceof IContainerFactory<T> factory) {
             return factory.create(id, inventory, buf);

@@ -60,10 +60,6 @@ public class Slot {
         return true;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public ItemStack safeTake(int count, int limit, Player player) {
         if (!m_8010_(player)) {
             return ItemStack.f_41583_;
@@ -91,9 +87,5 @@ public class Slot {
             }
         }
         return stack;
-    }
-
-    public ItemStack safeInsert(ItemStack stack) {
-        return safeInsert(stack, stack.m_41613_());
     }
 }

@@ -149,28 +149,12 @@ public class Item implements ItemLike {
         return maxDamage;
     }
 
-    public boolean canBeDepleted() {
-        return maxDamage > 0;
-    }
-
     public Rarity getRarity(ItemStack stack) {
         return rarity;
     }
 
     public boolean isEdible() {
         return foodProperties != null;
-    }
-
-    public FoodProperties getFoodProperties() {
-        return foodProperties;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
     }
 
     @Override

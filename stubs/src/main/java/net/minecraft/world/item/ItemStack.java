@@ -18,8 +18,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.SlotAccess;
@@ -29,7 +27,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickAction;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
@@ -204,34 +201,6 @@ public final class ItemStack {
 
     public Component m_41786_() {
         return m_41720_().m_7626_(this);
-    }
-
-    public String getDescriptionId() {
-        return m_41720_().getDescriptionId(this);
-    }
-
-    public boolean hasFoil() {
-        return m_41720_().m_5812_(this);
-    }
-
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        return m_41720_().m_7203_(level, player, hand);
-    }
-
-    public ItemStack finishUsingItem(Level level, LivingEntity entity) {
-        return m_41720_().m_5922_(this, level, entity);
-    }
-
-    public int getUseDuration() {
-        return m_41720_().m_8105_(this);
-    }
-
-    public UseAnim getUseAnimation() {
-        return m_41720_().m_6164_(this);
-    }
-
-    public void hurtEnemy(LivingEntity target, Player attacker) {
-        m_41720_().m_7579_(this, target, attacker);
     }
 
     public boolean overrideStackedOnOther(Slot slot, ClickAction action, Player player) {

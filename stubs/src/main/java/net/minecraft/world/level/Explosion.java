@@ -3,7 +3,6 @@ package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.phys.Vec3;
 
 public class Explosion {
     public final Level level;
@@ -22,7 +21,6 @@ public class Explosion {
         this.interaction = interaction;
     }
 
-    public Vec3 getPosition() { return new Vec3(x, y, z); }
     public Entity getDirectSourceEntity() { return source; }
     public LivingEntity getIndirectSourceEntity() { return source instanceof LivingEntity l ? l : null; }
 

@@ -36,7 +36,6 @@ public class Level implements LevelAccessor {
     public final boolean f_46443_;
     public final boolean isClientSide;
     public final RandomSource f_46441_;
-    public final RandomSource random;
 
     protected long gameTime;
     protected final List<Entity> entities = new ArrayList<>();
@@ -53,16 +52,13 @@ public class Level implements LevelAccessor {
     public final List<LevelEventRecord> levelEvents = new ArrayList<>();
     public final List<Explosion> explosions = new ArrayList<>();
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { TNT }
 
     protected Level(boolean clientSide) {
         this.f_46443_ = clientSide;
         this.isClientSide = clientSide;
         this.f_46441_ = RandomSource.create();
-        this.random = f_46441_;
     }
-
-    public ResourceKey<Level> dimension() { return OVERWORLD; }
 
     public MinecraftServer m_7654_() { return null; }
 
@@ -162,7 +158,6 @@ public class Level implements LevelAccessor {
         if (damageSources == null) damageSources = new DamageSources();
         return damageSources;
     }
-    public DamageSources damageSources() { return m_269111_(); }
 
     public Explosion m_254849_(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
         Explosion explosion = new Explosion(this, source, x, y, z, power, interaction);

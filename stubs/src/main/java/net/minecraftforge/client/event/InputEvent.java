@@ -18,7 +18,6 @@ public class InputEvent extends Event {
 
         public int getButton() { return button; }
         public int getAction() { return action; }
-        public int getModifiers() { return modifiers; }
 
         @Cancelable
         public static class Pre extends MouseButton {

@@ -27,10 +27,6 @@ public class BrewingRecipeRegistry {
         return ItemStack.f_41583_;
     }
 
-    public static boolean hasOutput(ItemStack input, ItemStack ingredient) {
-        return !getOutput(input, ingredient).m_41619_();
-    }
-
     public static boolean isValidInput(ItemStack stack) {
         for (IBrewingRecipe recipe : recipes) {
             if (recipe.isInput(stack)) {

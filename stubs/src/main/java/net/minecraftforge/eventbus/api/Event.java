@@ -21,7 +21,6 @@ public class Event {
         if (!isCancelable()) throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
         canceled = cancel;
     }
-    public boolean hasResult() { return annotated(HasResult.class); }
     public Result getResult() { return result; }
     public void setResult(Result value) { result = value; }
 

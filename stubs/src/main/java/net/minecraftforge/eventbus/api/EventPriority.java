@@ -1,4 +1,4 @@
 // Stand-in for Forge: plain replacement, not the real code.
 package net.minecraftforge.eventbus.api;
 
-public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+public enum EventPriority { HIGHEST, NORMAL }

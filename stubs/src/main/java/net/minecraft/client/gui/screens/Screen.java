@@ -25,8 +25,6 @@ public abstract class Screen implements Renderable {
 
     public static boolean hasShiftDown() { return shiftDown; }
 
-    public Component getTitle() { return title; }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.font;
@@ -44,8 +42,6 @@ public abstract class Screen implements Renderable {
         children.add(widget);
         return widget;
     }
-
-    public List<AbstractWidget> children() { return children; }
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {

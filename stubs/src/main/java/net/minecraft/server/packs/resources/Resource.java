@@ -11,7 +11,6 @@ public class Resource {
     public Resource(URL url) { this.url = url; }
 
     public InputStream m_215507_() throws IOException { return url.openStream(); }
-    public InputStream open() throws IOException { return m_215507_(); }
 
     @Override public String toString() { return url.toString(); }
 }

@@ -51,12 +51,6 @@ public class ResourceManager implements ResourceProvider {
         return out;
     }
 
-    public Set<String> getNamespaces() {
-        Set<String> out = new TreeSet<>();
-        for (String file : files()) if (file.indexOf('/') > 0) out.add(file.substring(0, file.indexOf('/')));
-        return out;
-    }
-
     private Set<String> files() {
         Set<String> out = new TreeSet<>();
         try {

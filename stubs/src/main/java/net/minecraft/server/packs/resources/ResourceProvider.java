@@ -7,6 +7,4 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface ResourceProvider {
     Optional<Resource> m_213713_(ResourceLocation location);
-
-    default Optional<Resource> getResource(ResourceLocation location) { return m_213713_(location); }
 }

@@ -25,13 +25,9 @@ public abstract class Animal extends AgeableMob {
         if (player != null) loveCause = player;
     }
 
-    public void setInLoveTime(int ticks) { inLove = ticks; }
     public int getInLoveTime() { return inLove; }
     public boolean isInLove() { return inLove > 0; }
     public void resetLove() { inLove = 0; breedTime = 0; }
-    public boolean canFallInLove() { return inLove <= 0; }
-
-    public Player getLoveCause() { return loveCause; }
 
     public boolean canMate(Animal other) {
         return other != this && other.getClass() == getClass() && isInLove() && other.isInLove();

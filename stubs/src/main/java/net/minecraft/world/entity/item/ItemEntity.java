@@ -24,7 +24,6 @@ public class ItemEntity extends Entity {
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack stack) { item = stack; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    public int getPickUpDelay() { return pickupDelay; }
 
     @Override
     public void m_8119_() {

@@ -8,7 +8,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36;
     public final NonNullList<ItemStack> items = NonNullList.m_122780_(36, ItemStack.f_41583_);
     public final NonNullList<ItemStack> armor = NonNullList.m_122780_(4, ItemStack.f_41583_);
     public final NonNullList<ItemStack> offhand = NonNullList.m_122780_(1, ItemStack.f_41583_);
@@ -19,7 +18,6 @@ public class Inventory implements Container {
     public Inventory(Player player) { this.f_35978_ = player; }
 
     public ItemStack getSelected() { return selected >= 0 && selected < 9 ? items.get(selected) : ItemStack.f_41583_; }
-    public static int getSelectionSize() { return 9; }
 
     public int getFreeSlot() {
         for (int i = 0; i < items.size(); i++) if (items.get(i).m_41619_()) return i;
@@ -61,8 +59,6 @@ public class Inventory implements Container {
         if (!stack.m_41619_() && f_35978_ != null && f_35978_.m_150110_().f_35937_) { stack.m_41764_(0); return true; }
         return stack.m_41613_() < before;
     }
-
-    public boolean add(ItemStack stack) { return m_36054_(stack); }
 
     private NonNullList<ItemStack> compartment(int[] index) {
         for (NonNullList<ItemStack> list : compartments) {

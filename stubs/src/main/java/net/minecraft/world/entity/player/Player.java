@@ -35,9 +35,7 @@ public abstract class Player extends LivingEntity {
         m_21051_(Attributes.f_22281_).setBaseValue(1.0);
     }
 
-    public String getScoreboardName() { return name; }
     public Inventory m_150109_() { return inventory; }
-    public Inventory getInventory() { return m_150109_(); }
     public Abilities m_150110_() { return abilities; }
     public FoodData m_36324_() { return foodData; }
     public boolean canEat(boolean ignoreHunger) { return ignoreHunger || foodData.needsFood(); }

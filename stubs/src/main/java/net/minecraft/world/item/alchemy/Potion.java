@@ -38,15 +38,6 @@ public class Potion {
         return effects;
     }
 
-    public boolean hasInstantEffects() {
-        for (MobEffectInstance effect : effects) {
-            if (effect.m_19544_().isInstantenous()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Override
     public String toString() {
         return getName("potion:");

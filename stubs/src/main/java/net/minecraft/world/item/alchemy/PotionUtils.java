@@ -33,12 +33,6 @@ public class PotionUtils {
         return effects;
     }
 
-    public static List<MobEffectInstance> getCustomEffects(ItemStack stack) {
-        List<MobEffectInstance> effects = new ArrayList<>();
-        getCustomEffects(stack.m_41783_(), effects);
-        return effects;
-    }
-
     public static void getCustomEffects(CompoundTag tag, List<MobEffectInstance> effects) {
         if (tag != null && tag.m_128425_(TAG_CUSTOM_POTION_EFFECTS, Tag.TAG_LIST)) {
             ListTag list = tag.getList(TAG_CUSTOM_POTION_EFFECTS, Tag.TAG_COMPOUND);

@@ -14,6 +14,5 @@ public enum VanillaGuiOverlay {
         this.type = new NamedGuiOverlay(id);
     }
 
-    public ResourceLocation id() { return id; }
     public NamedGuiOverlay type() { return type; }
 }

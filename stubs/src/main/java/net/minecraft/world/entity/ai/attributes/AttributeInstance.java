@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: plain replacement, not the real code.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -17,12 +15,8 @@ public class AttributeInstance {
         this.baseValue = attribute.getDefaultValue();
     }
 
-    public Attribute getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double value) { baseValue = value; }
-    public Collection<AttributeModifier> getModifiers() { return Collections.unmodifiableCollection(modifiers.values()); }
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public boolean hasModifier(AttributeModifier m) { return modifiers.containsKey(m.getId()); }
 
     public void m_22118_(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.getId(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -31,7 +25,6 @@ public class AttributeInstance {
     public void addPermanentModifier(AttributeModifier m) { m_22118_(m); }
     public void m_22130_(AttributeModifier m) { modifiers.remove(m.getId()); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
-    public void removeModifiers() { modifiers.clear(); }
 
     public double getValue() {
         double base = baseValue;

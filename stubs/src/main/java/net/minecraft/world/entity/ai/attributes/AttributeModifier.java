@@ -15,8 +15,6 @@ public class AttributeModifier {
         this.id = id; this.name = name; this.amount = amount; this.operation = operation;
     }
 
-    public AttributeModifier(String name, double amount, Operation operation) { this(UUID.randomUUID(), name, amount, operation); }
-
     public UUID getId() { return id; }
     public String getName() { return name; }
     public double getAmount() { return amount; }

@@ -15,13 +15,6 @@ public class Attributes {
     public static final Attribute f_22285_ = reg("generic.armor_toughness", 0.0, 0.0, 20.0);
     public static final Attribute LUCK = reg("generic.luck", 0.0, -1024.0, 1024.0);
 
-    public static final Attribute MAX_HEALTH = f_22276_;
-    public static final Attribute MOVEMENT_SPEED = f_22279_;
-    public static final Attribute ATTACK_DAMAGE = f_22281_;
-    public static final Attribute ATTACK_SPEED = f_22283_;
-    public static final Attribute ARMOR = f_22284_;
-    public static final Attribute ARMOR_TOUGHNESS = f_22285_;
-
     private static Attribute reg(String path, double defaultValue, double min, double max) {
         return Registry.register(BuiltInRegistries.ATTRIBUTE, new ResourceLocation("minecraft", path), new RangedAttribute("attribute.name." + path, defaultValue, min, max));
     }

@@ -22,8 +22,6 @@ public class PathNavigation {
     }
 
     public void m_26573_() { target = null; }
-    public boolean isDone() { return target == null; }
-    public Vec3 getTargetPos() { return target; }
 
     public void tick() {
         if (target == null) return;

@@ -12,9 +12,6 @@ public abstract class AbstractHorse extends Animal {
         super(type, level);
     }
 
-    public boolean isTamed() { return tamed; }
-    public void setTamed(boolean tamed) { this.tamed = tamed; }
-
     protected boolean canParent() { return tamed && !m_6162_() && m_21223_() >= m_21233_() && isInLove(); }
 
     @Override

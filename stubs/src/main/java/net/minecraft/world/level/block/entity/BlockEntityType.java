@@ -18,9 +18,6 @@ public class BlockEntityType<T extends BlockEntity> {
         this.validBlocks = validBlocks;
     }
 
-    public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
-
     @Override public String toString() {
         ResourceLocation id = BuiltInRegistries.BLOCK_ENTITY_TYPE.m_7981_(this);
         return id != null ? id.toString() : super.toString();

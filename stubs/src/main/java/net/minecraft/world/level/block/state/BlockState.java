@@ -10,7 +10,6 @@ public class BlockState {
 
     public Block m_60734_() { return block; }
     public Block getBlock() { return m_60734_(); }
-    public boolean is(Block other) { return block == other; }
 
     @Override public String toString() { return "Block{" + block + "}"; }
 }

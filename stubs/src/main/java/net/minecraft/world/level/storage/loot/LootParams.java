@@ -4,7 +4,6 @@ package net.minecraft.world.level.storage.loot;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import java.util.Set;
 
 import net.minecraft.server.level.ServerLevel;
@@ -25,15 +24,6 @@ public class LootParams {
     public ServerLevel getLevel() { return level; }
     public float getLuck() { return luck; }
     public boolean hasParam(LootContextParam<?> param) { return params.containsKey(param); }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getParameter(LootContextParam<T> param) {
-        if (!params.containsKey(param)) throw new NoSuchElementException(param.getName().toString());
-        return (T) params.get(param);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getParamOrNull(LootContextParam<T> param) { return (T) params.get(param); }
 
     public static class Builder {
         private final ServerLevel level;
