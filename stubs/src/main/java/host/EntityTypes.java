@@ -1,8 +1,6 @@
 // Stand-in host: entity types the runs and tests need that the mod does not name.
 package host;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TamableAnimal;
@@ -38,9 +36,6 @@ public final class EntityTypes {
             super(type, level);
             setBaseAttributes(10.0, 0.2);
         }
-
-        @Override
-        public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) { return (AgeableMob) m_6095_().m_20615_(level); }
     }
 
     public static class Sheep extends Animal {
@@ -48,9 +43,6 @@ public final class EntityTypes {
             super(type, level);
             setBaseAttributes(8.0, 0.23);
         }
-
-        @Override
-        public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) { return (AgeableMob) m_6095_().m_20615_(level); }
     }
 
     public static class Horse extends AbstractHorse {
@@ -58,9 +50,6 @@ public final class EntityTypes {
             super(type, level);
             setBaseAttributes(22.0, 0.225);
         }
-
-        @Override
-        public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) { return (AgeableMob) m_6095_().m_20615_(level); }
     }
 
     public static class Wolf extends TamableAnimal {
@@ -69,8 +58,5 @@ public final class EntityTypes {
             m_21051_(Attributes.f_22281_).setBaseValue(2.0);
             setBaseAttributes(8.0, 0.3);
         }
-
-        @Override
-        public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) { return (AgeableMob) m_6095_().m_20615_(level); }
     }
 }

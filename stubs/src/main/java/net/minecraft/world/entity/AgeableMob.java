@@ -12,7 +12,7 @@ public abstract class AgeableMob extends Mob {
         super(type, level);
     }
 
-    public abstract AgeableMob m_142606_(ServerLevel level, AgeableMob partner);
+    public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) { return (AgeableMob) m_6095_().m_20615_(level); }
 
     public int m_146764_() { return age; }
 

@@ -121,12 +121,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean removeEffect(MobEffect effect) { return m_21195_(effect); }
 
-    public boolean removeAllEffects() {
-        boolean any = false;
-        for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) any |= m_21195_(effect);
-        return any;
-    }
-
     protected void onEffectAdded(MobEffectInstance effect, Entity source) {
         if (!m_9236_().f_46443_) effect.m_19544_().addAttributeModifiers(this, attributes, effect.m_19564_());
     }

@@ -25,7 +25,7 @@ public class Items {
     public static final Item f_42437_ = register("enchanted_golden_apple", new EnchantedGoldenAppleItem(new Item.Properties().m_41497_(Rarity.EPIC).m_41489_(Foods.f_38829_)));
     public static final Item f_42446_ = register("bucket", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42451_ = register("redstone", new Item(new Item.Properties()));
-    public static final Item f_42455_ = register("milk_bucket", new MilkBucketItem(new Item.Properties().craftRemainder(f_42446_).m_41487_(1)));
+    public static final Item f_42455_ = register("milk_bucket", new Item(new Item.Properties().craftRemainder(f_42446_).m_41487_(1)));
     public static final Item f_42500_ = register("bone", new Item(new Item.Properties()));
     public static final Item f_42518_ = register("slime_ball", new Item(new Item.Properties()));
     public static final Item f_42522_ = register("compass", new Item(new Item.Properties()));
