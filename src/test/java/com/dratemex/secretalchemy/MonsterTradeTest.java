@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dratemex.secretalchemy.client.screen.MonsterTradeScreen;
 import com.dratemex.secretalchemy.menu.MonsterTradeMenu;
-import com.dratemex.secretalchemy.network.ModNetwork;
-import com.dratemex.secretalchemy.network.MonsterTradeExecutePacket;
 import com.dratemex.secretalchemy.registry.ModEffects;
 import com.dratemex.secretalchemy.registry.ModItems;
 import com.dratemex.secretalchemy.registry.ModMysteryItems;
@@ -154,8 +152,9 @@ class MonsterTradeTest {
         assertEquals(Items.f_42500_, item(menu, 1));
         assertEquals(Items.f_42500_, item(l.clientPlayer.f_36096_, 1));
         click(l, 1, false);
-        assertEquals(Items.f_42500_, menu.getCarried().m_41720_());
+        assertEquals(1, count(l.player, Items.f_42500_));
         assertEquals(1, menu.f_38839_.get(0).m_7993_().m_41613_());
+        assertEquals(1, l.clientPlayer.f_36096_.f_38839_.get(0).m_7993_().m_41613_());
         l.client.screen.m_7379_();
         assertEquals(1, count(l.player, ModMysteryItems.MYSTERY_POTION.get()));
         assertEquals(1, count(l.player, Items.f_42500_), "closing gives back the payment, not the preview");
@@ -177,29 +176,35 @@ class MonsterTradeTest {
         assertEquals(3, menu.f_38839_.get(0).m_7993_().m_41613_());
         assertEquals(Items.f_42616_, item(menu, 1), "shift-clicked payment shows the first offer");
         click(l, 1, true);
+        assertEquals(1, count(l.player, Items.f_42616_), "a shift-click on the result trades once");
+        click(l, 0, true);
         assertEquals(List.of(Items.f_42616_, Items.f_42500_, Items.f_42401_), offers(menu));
         menu.f_38839_.subList(2, 5).forEach(s -> assertEquals(1, s.m_7993_().m_41613_(), "offer slots never move"));
-        assertEquals(3, count(l.player, Items.f_42616_));
+        assertEquals(2, count(l.player, ModMysteryItems.MYSTERY_POTION.get()));
         assertTrue(menu.f_38839_.get(1).m_7993_().m_41619_());
     }
 
     @Test
-    void theExecutePacketTradesOnceThenWaitsOutThe240TickCooldown() {
+    void theResultSquareTradesOnceThenWaitsOutThe240TickCooldown() {
         Launcher l = charmed();
-        givePotions(l, 5);
-        open(l, l.spawn(EntityTypes.ZOMBIE, 0.5, 64, 2.5));
+        givePotions(l, 2);
+        MonsterTradeMenu menu = open(l, l.spawn(EntityTypes.ZOMBIE, 0.5, 64, 2.5));
         click(l, 2 + 1 + 27, true);
-        ModNetwork.sendToServer(new MonsterTradeExecutePacket());
-        ModNetwork.sendToServer(new MonsterTradeExecutePacket());
+        click(l, 1, false);
+        click(l, 1, false);
         assertEquals(1, count(l.player, Items.f_42583_));
-        assertEquals(4, l.player.f_36096_.f_38839_.get(0).m_7993_().m_41613_());
+        assertEquals(1, menu.f_38839_.get(0).m_7993_().m_41613_());
         l.tick(239);
-        ModNetwork.sendToServer(new MonsterTradeExecutePacket());
+        click(l, 1, false);
         assertEquals(1, count(l.player, Items.f_42583_));
         l.tick(1);
-        ModNetwork.sendToServer(new MonsterTradeExecutePacket());
+        click(l, 1, false);
         assertEquals(2, count(l.player, Items.f_42583_));
-        assertEquals(3, l.player.f_36096_.f_38839_.get(0).m_7993_().m_41613_());
+        assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_());
+        l.tick(240);
+        click(l, 1, false);
+        assertEquals(2, count(l.player, Items.f_42583_), "no payment, no trade");
+        assertTrue(menu.getCarried().m_41619_());
     }
 
     @Test

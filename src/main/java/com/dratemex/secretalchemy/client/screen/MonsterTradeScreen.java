@@ -1,11 +1,14 @@
 package com.dratemex.secretalchemy.client.screen;
 
 import com.dratemex.secretalchemy.menu.MonsterTradeMenu;
+import com.dratemex.secretalchemy.network.ModNetwork;
+import com.dratemex.secretalchemy.network.MonsterTradeExecutePacket;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 
 public class MonsterTradeScreen extends AbstractContainerScreen<MonsterTradeMenu> {
@@ -87,5 +90,18 @@ public class MonsterTradeScreen extends AbstractContainerScreen<MonsterTradeMenu
     @Override
     protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         guiGraphics.m_280614_(this.f_96547_, Component.m_237113_("交易"), 8, 6, 0xD8B45A, false);
+    }
+
+    /**
+     * A click of any type on the result slot asks the server to trade once, so the trade cooldown
+     * applies; other slots click as usual.
+     */
+    @Override
+    protected void m_6597_(Slot slot, int slotId, int mouseButton, ClickType clickType) {
+        if (slot == this.f_97732_.f_38839_.get(1)) {
+            ModNetwork.sendToServer(new MonsterTradeExecutePacket());
+            return;
+        }
+        super.m_6597_(slot, slotId, mouseButton, clickType);
     }
 }

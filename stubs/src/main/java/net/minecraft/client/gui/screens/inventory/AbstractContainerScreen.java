@@ -71,26 +71,29 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         g.drawString(f_96547_, name, mouseX + 15, mouseY - 10, 0xFFFFFF, true);
     }
 
-    // A click on a slot runs on the client's menu, then on the server's (as the click packet does), which then resends the client's copy.
+    // A click on a slot goes through m_6597_; the server then resends the client's copy.
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (super.mouseClicked(mouseX, mouseY, button)) return true;
         LocalPlayer local = f_96541_.f_91074_;
         if (local == null || local.serverPlayer().f_36096_ == null) return false;
-        int slotId = AbstractContainerMenu.SLOT_CLICKED_OUTSIDE;
-        for (int i = 0; i < f_97732_.f_38839_.size(); i++) {
-            Slot slot = f_97732_.f_38839_.get(i);
+        for (Slot slot : f_97732_.f_38839_) {
             double x = mouseX - f_97735_, y = mouseY - f_97736_;
-            if (x >= slot.f_40220_ - 1 && x < slot.f_40220_ + 17 && y >= slot.f_40221_ - 1 && y < slot.f_40221_ + 17) slotId = i;
+            if (x >= slot.f_40220_ - 1 && x < slot.f_40220_ + 17 && y >= slot.f_40221_ - 1 && y < slot.f_40221_ + 17) {
+                m_6597_(slot, slot.index, button, hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
+                local.serverPlayer().f_36096_.sendAllDataToRemote();
+                local.mirror();
+                return true;
+            }
         }
-        boolean inside = mouseX >= f_97735_ && mouseY >= f_97736_ && mouseX < f_97735_ + f_97726_ && mouseY < f_97736_ + f_97727_;
-        if (slotId == AbstractContainerMenu.SLOT_CLICKED_OUTSIDE && inside) return false;
-        ClickType type = hasShiftDown() && slotId != AbstractContainerMenu.SLOT_CLICKED_OUTSIDE ? ClickType.QUICK_MOVE : ClickType.PICKUP;
-        f_97732_.m_150399_(slotId, button, type, local);
-        local.serverPlayer().f_36096_.m_150399_(slotId, button, type, local.serverPlayer());
-        local.serverPlayer().f_36096_.sendAllDataToRemote();
-        local.mirror();
-        return true;
+        return false;
+    }
+
+    // Runs the click on the client's menu, then on the server's, as the click packet does.
+    protected void m_6597_(Slot slot, int slotId, int mouseButton, ClickType type) {
+        LocalPlayer local = f_96541_.f_91074_;
+        f_97732_.m_150399_(slotId, mouseButton, type, local);
+        local.serverPlayer().f_36096_.m_150399_(slotId, mouseButton, type, local.serverPlayer());
     }
 
     @Override
