@@ -75,7 +75,6 @@ public class Launcher {
 
     public static final EventBus MOD_BUS = new EventBus();
     public static final JeiHost JEI = new JeiHost();
-    public static final List<Class<?>> SUBSCRIBERS = new ArrayList<>();
     public static String modId;
     public static Object mod;
     private static boolean loaded;
@@ -138,7 +137,6 @@ public class Launcher {
             if (s == null || !(s.modid().isEmpty() || s.modid().equals(modId))) continue;
             if (!Arrays.asList(s.value()).contains(net.minecraftforge.api.distmarker.Dist.CLIENT)) continue;
             (s.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD_BUS : MinecraftForge.EVENT_BUS).register(c);
-            SUBSCRIBERS.add(c);
         }
         for (String registry : ForgeRegistries.ORDER) MOD_BUS.post(new RegisterEvent(registry, ForgeRegistries.vanilla(registry)));
         MOD_BUS.post(new FMLCommonSetupEvent());
@@ -213,7 +211,7 @@ public class Launcher {
     public InteractionResult useItem(InteractionHand hand) {
         sync();
         // An empty hand's right click on air posts RightClickEmpty on the client only, as the game does.
-        if (clientPlayer.m_21120_(hand).m_41619_()) MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(clientPlayer, hand));
+        if (clientPlayer.m_21120_(hand).m_41619_()) MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(clientPlayer));
         clientPlayer.useItem(hand);
         InteractionResult r = player.useItem(hand);
         sync();
@@ -224,8 +222,8 @@ public class Launcher {
     // interaction runs only on the server side); the server then interacts, as the packet is sent regardless.
     public InteractionResult interact(Entity target, InteractionHand hand) {
         sync();
-        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(clientPlayer, hand, target, Vec3.ZERO)))
-            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(clientPlayer, hand, target));
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(clientPlayer, target)))
+            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(clientPlayer, target));
         InteractionResult r = player.interactOn(target, hand);
         sync();
         return r;
@@ -248,7 +246,7 @@ public class Launcher {
     private static InteractionResult use(Level lvl, Player p, BlockPos pos, InteractionHand hand) {
         BlockState state = lvl.m_8055_(pos);
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), pos);
-        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(p, hand, pos, hit);
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(p);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         return state.m_60734_().m_6227_(state, lvl, pos, p, hand, hit);
     }

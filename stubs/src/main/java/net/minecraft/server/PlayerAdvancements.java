@@ -8,7 +8,6 @@ import java.util.Map;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerAdvancements {
@@ -16,7 +15,6 @@ public class PlayerAdvancements {
     private final ServerPlayer player;
     private final Map<Advancement, AdvancementProgress> progress = new LinkedHashMap<>();
     public final List<Advancement> completed = new ArrayList<>();
-    public final List<ResourceLocation> unlockedRecipes = new ArrayList<>();
 
     public PlayerAdvancements(MinecraftServer server, ServerPlayer player) {
         this.server = server;
@@ -35,10 +33,7 @@ public class PlayerAdvancements {
         AdvancementProgress p = getOrStartProgress(advancement);
         boolean wasDone = p.isDone();
         if (!p.grantProgress(criterion)) return false;
-        if (!wasDone && p.isDone()) {
-            completed.add(advancement);
-            for (ResourceLocation recipe : advancement.getRewards().getRecipes()) unlockedRecipes.add(recipe);
-        }
+        if (!wasDone && p.isDone()) completed.add(advancement);
         return true;
     }
 

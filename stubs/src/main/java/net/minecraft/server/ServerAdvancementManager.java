@@ -42,9 +42,7 @@ public class ServerAdvancementManager {
     private static Advancement parse(ResourceLocation id, JsonObject json) {
         Map<String, Criterion> criteria = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> c : json.getAsJsonObject("criteria").entrySet()) {
-            JsonObject o = c.getValue().getAsJsonObject();
-            criteria.put(c.getKey(), new Criterion(new ResourceLocation(o.get("trigger").getAsString()),
-                    o.has("conditions") ? o.getAsJsonObject("conditions") : new JsonObject()));
+            criteria.put(c.getKey(), new Criterion());
         }
         String[][] requirements;
         if (json.has("requirements")) {
@@ -61,7 +59,7 @@ public class ServerAdvancementManager {
         AdvancementRewards rewards = AdvancementRewards.EMPTY;
         if (json.has("rewards")) {
             JsonObject r = json.getAsJsonObject("rewards");
-            rewards = new AdvancementRewards(r.has("experience") ? r.get("experience").getAsInt() : 0, ids(r, "loot"), ids(r, "recipes"));
+            rewards = new AdvancementRewards(ids(r, "recipes"));
         }
         return new Advancement(id, criteria, requirements, rewards);
     }

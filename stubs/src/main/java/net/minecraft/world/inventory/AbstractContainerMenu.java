@@ -8,14 +8,11 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.SlotAccess;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
-    public static final int SLOT_CLICKED_OUTSIDE = -999;
-
     public final NonNullList<Slot> f_38839_ = NonNullList.create();
     public final int containerId;
     private final MenuType<?> menuType;
@@ -167,122 +164,55 @@ public abstract class AbstractContainerMenu {
     }
 
     public void m_150399_(int slotId, int button, ClickType clickType, Player player) {
-        Inventory inventory = player.m_150109_();
-        if ((clickType == ClickType.PICKUP || clickType == ClickType.QUICK_MOVE) && (button == 0 || button == 1)) {
-            ClickAction action = button == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY;
-            if (slotId == SLOT_CLICKED_OUTSIDE) {
-                if (!carried.m_41619_()) {
-                    if (action == ClickAction.PRIMARY) {
-                        player.m_36176_(carried, true);
-                        setCarried(ItemStack.f_41583_);
-                    } else {
-                        player.m_36176_(carried.m_41620_(1), true);
-                    }
-                }
-            } else if (clickType == ClickType.QUICK_MOVE) {
-                if (slotId < 0) {
-                    return;
-                }
-                Slot slot = f_38839_.get(slotId);
-                if (!slot.m_8010_(player)) {
-                    return;
-                }
-                int guard = 0;
-                for (ItemStack moved = m_7648_(player, slotId);
-                     !moved.m_41619_() && ItemStack.isSameItem(slot.m_7993_(), moved);
-                     moved = m_7648_(player, slotId)) {
-                    if (++guard > 10000) {
-                        throw new IllegalStateException("quickMoveStack keeps returning a stack for slot " + slotId);
-                    }
-                }
-            } else {
-                if (slotId < 0) {
-                    return;
-                }
-                Slot slot = f_38839_.get(slotId);
-                ItemStack slotStack = slot.m_7993_();
-                ItemStack carriedStack = getCarried();
-                if (!tryItemClickBehaviourOverride(player, action, slot, slotStack, carriedStack)) {
-                    if (slotStack.m_41619_()) {
-                        if (!carriedStack.m_41619_()) {
-                            int count = action == ClickAction.PRIMARY ? carriedStack.m_41613_() : 1;
-                            setCarried(slot.safeInsert(carriedStack, count));
-                        }
-                    } else if (slot.m_8010_(player)) {
-                        if (carriedStack.m_41619_()) {
-                            int count = action == ClickAction.PRIMARY ? slotStack.m_41613_() : (slotStack.m_41613_() + 1) / 2;
-                            ItemStack taken = slot.safeTake(count, Integer.MAX_VALUE, player);
-                            if (!taken.m_41619_()) {
-                                setCarried(taken);
-                            }
-                        } else if (slot.m_5857_(carriedStack)) {
-                            if (ItemStack.isSameItemSameTags(slotStack, carriedStack)) {
-                                int count = action == ClickAction.PRIMARY ? carriedStack.m_41613_() : 1;
-                                setCarried(slot.safeInsert(carriedStack, count));
-                            } else if (carriedStack.m_41613_() <= slot.getMaxStackSize(carriedStack)) {
-                                setCarried(slotStack);
-                                slot.m_5852_(carriedStack);
-                            }
-                        } else if (ItemStack.isSameItemSameTags(slotStack, carriedStack)) {
-                            ItemStack taken = slot.safeTake(slotStack.m_41613_(),
-                                carriedStack.getMaxStackSize() - carriedStack.m_41613_(), player);
-                            carriedStack.grow(taken.m_41613_());
-                        }
-                    }
-                    slot.m_6654_();
-                }
-            }
-        } else if (clickType == ClickType.SWAP && slotId >= 0 && (button >= 0 && button < 9 || button == 40)) {
-            ItemStack invStack = inventory.m_8020_(button);
+        if (slotId < 0 || button != 0 && button != 1) {
+            return;
+        }
+        ClickAction action = button == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY;
+        if (clickType == ClickType.QUICK_MOVE) {
             Slot slot = f_38839_.get(slotId);
-            ItemStack slotStack = slot.m_7993_();
-            if (invStack.m_41619_() && slotStack.m_41619_()) {
+            if (!slot.m_8010_(player)) {
                 return;
             }
-            if (invStack.m_41619_()) {
-                if (slot.m_8010_(player)) {
-                    inventory.m_6836_(button, slotStack);
-                    slot.m_5852_(ItemStack.f_41583_);
-                    slot.m_142406_(player, slotStack);
-                }
-            } else if (slotStack.m_41619_()) {
-                if (slot.m_5857_(invStack)) {
-                    int max = slot.getMaxStackSize(invStack);
-                    if (invStack.m_41613_() > max) {
-                        slot.m_5852_(invStack.m_41620_(max));
-                    } else {
-                        inventory.m_6836_(button, ItemStack.f_41583_);
-                        slot.m_5852_(invStack);
-                    }
-                }
-            } else if (slot.m_8010_(player) && slot.m_5857_(invStack)) {
-                int max = slot.getMaxStackSize(invStack);
-                if (invStack.m_41613_() > max) {
-                    slot.m_5852_(invStack.m_41620_(max));
-                    slot.m_142406_(player, slotStack);
-                    inventory.m_36054_(slotStack);
-                    if (!slotStack.m_41619_()) {
-                        player.m_36176_(slotStack, true);
-                    }
-                } else {
-                    inventory.m_6836_(button, slotStack);
-                    slot.m_5852_(invStack);
-                    slot.m_142406_(player, slotStack);
+            int guard = 0;
+            for (ItemStack moved = m_7648_(player, slotId);
+                 !moved.m_41619_() && ItemStack.isSameItem(slot.m_7993_(), moved);
+                 moved = m_7648_(player, slotId)) {
+                if (++guard > 10000) {
+                    throw new IllegalStateException("quickMoveStack keeps returning a stack for slot " + slotId);
                 }
             }
-        } else if (clickType == ClickType.CLONE && player.m_150110_().f_35937_ && carried.m_41619_() && slotId >= 0) {
+        } else {
             Slot slot = f_38839_.get(slotId);
-            if (slot.m_6657_()) {
-                ItemStack copy = slot.m_7993_().m_41777_();
-                copy.m_41764_(copy.getMaxStackSize());
-                setCarried(copy);
-            }
-        } else if (clickType == ClickType.THROW && carried.m_41619_() && slotId >= 0) {
-            Slot slot = f_38839_.get(slotId);
-            int count = button == 0 ? 1 : slot.m_7993_().m_41613_();
-            ItemStack taken = slot.safeTake(count, Integer.MAX_VALUE, player);
-            if (!taken.m_41619_()) {
-                player.m_36176_(taken, true);
+            ItemStack slotStack = slot.m_7993_();
+            ItemStack carriedStack = getCarried();
+            if (!tryItemClickBehaviourOverride(player, action, slot, slotStack, carriedStack)) {
+                if (slotStack.m_41619_()) {
+                    if (!carriedStack.m_41619_()) {
+                        int count = action == ClickAction.PRIMARY ? carriedStack.m_41613_() : 1;
+                        setCarried(slot.safeInsert(carriedStack, count));
+                    }
+                } else if (slot.m_8010_(player)) {
+                    if (carriedStack.m_41619_()) {
+                        int count = action == ClickAction.PRIMARY ? slotStack.m_41613_() : (slotStack.m_41613_() + 1) / 2;
+                        ItemStack taken = slot.safeTake(count, Integer.MAX_VALUE, player);
+                        if (!taken.m_41619_()) {
+                            setCarried(taken);
+                        }
+                    } else if (slot.m_5857_(carriedStack)) {
+                        if (ItemStack.isSameItemSameTags(slotStack, carriedStack)) {
+                            int count = action == ClickAction.PRIMARY ? carriedStack.m_41613_() : 1;
+                            setCarried(slot.safeInsert(carriedStack, count));
+                        } else if (carriedStack.m_41613_() <= slot.getMaxStackSize(carriedStack)) {
+                            setCarried(slotStack);
+                            slot.m_5852_(carriedStack);
+                        }
+                    } else if (ItemStack.isSameItemSameTags(slotStack, carriedStack)) {
+                        ItemStack taken = slot.safeTake(slotStack.m_41613_(),
+                            carriedStack.getMaxStackSize() - carriedStack.m_41613_(), player);
+                        carriedStack.grow(taken.m_41613_());
+                    }
+                }
+                slot.m_6654_();
             }
         }
     }

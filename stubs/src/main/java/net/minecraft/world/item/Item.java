@@ -33,8 +33,6 @@ public class Item implements ItemLike {
     private final int maxDamage;
     private final Rarity rarity;
     private final FoodProperties foodProperties;
-    private final boolean fireResistant;
-    private final Item craftingRemainingItem;
     private String descriptionId;
 
     public Item(Properties properties) {
@@ -42,8 +40,6 @@ public class Item implements ItemLike {
         this.maxDamage = properties.maxDamage;
         this.rarity = properties.rarity;
         this.foodProperties = properties.foodProperties;
-        this.fireResistant = properties.fireResistant;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     public static Item byBlock(Block block) {
@@ -168,8 +164,6 @@ public class Item implements ItemLike {
         int maxDamage;
         Rarity rarity = Rarity.COMMON;
         FoodProperties foodProperties;
-        boolean fireResistant;
-        Item craftingRemainingItem;
 
         public Properties m_41489_(FoodProperties food) {
             this.foodProperties = food;
@@ -190,18 +184,12 @@ public class Item implements ItemLike {
             return this;
         }
 
-        public Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
-            return this;
-        }
-
         public Properties m_41497_(Rarity rarity) {
             this.rarity = rarity;
             return this;
         }
 
         public Properties m_41486_() {
-            this.fireResistant = true;
             return this;
         }
     }

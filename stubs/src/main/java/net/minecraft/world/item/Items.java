@@ -25,7 +25,7 @@ public class Items {
     public static final Item f_42437_ = register("enchanted_golden_apple", new EnchantedGoldenAppleItem(new Item.Properties().m_41497_(Rarity.EPIC).m_41489_(Foods.f_38829_)));
     public static final Item f_42446_ = register("bucket", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42451_ = register("redstone", new Item(new Item.Properties()));
-    public static final Item f_42455_ = register("milk_bucket", new Item(new Item.Properties().craftRemainder(f_42446_).m_41487_(1)));
+    public static final Item f_42455_ = register("milk_bucket", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42500_ = register("bone", new Item(new Item.Properties()));
     public static final Item f_42518_ = register("slime_ball", new Item(new Item.Properties()));
     public static final Item f_42522_ = register("compass", new Item(new Item.Properties()));
@@ -45,7 +45,7 @@ public class Items {
     public static final Item f_42696_ = register("prismarine_crystals", new Item(new Item.Properties()));
     public static final Item f_42714_ = register("phantom_membrane", new Item(new Item.Properties()));
     public static final Item f_42718_ = register("suspicious_stew", new Item(new Item.Properties().m_41487_(1)));
-    public static final Item f_42735_ = register("dragon_breath", new Item(new Item.Properties().craftRemainder(f_42590_).m_41497_(Rarity.UNCOMMON)));
+    public static final Item f_42735_ = register("dragon_breath", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
     public static final Item f_42736_ = register("splash_potion", new SplashPotionItem(new Item.Properties().m_41487_(1)));
     public static final Item f_42739_ = register("lingering_potion", new LingeringPotionItem(new Item.Properties().m_41487_(1)));
     public static final Item f_42740_ = register("shield", new Item(new Item.Properties().m_41503_(336)));

@@ -2,21 +2,14 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    Default NORMAL = new Default(false, false);
+    Default NORMAL = new Default(false);
 
     boolean isAdvanced();
 
-    boolean isCreative();
-
-    record Default(boolean advanced, boolean creative) implements TooltipFlag {
+    record Default(boolean advanced) implements TooltipFlag {
         @Override
         public boolean isAdvanced() {
             return advanced;
-        }
-
-        @Override
-        public boolean isCreative() {
-            return creative;
         }
     }
 }

@@ -7,6 +7,4 @@ public class BlockHitResult extends HitResult {
     private final BlockPos pos;
 
     public BlockHitResult(Vec3 location, BlockPos pos) { super(location); this.pos = pos; }
-
-    @Override public Type getType() { return Type.BLOCK; }
 }

@@ -2,13 +2,10 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    public enum Type { BLOCK, ENTITY }
-
     protected final Vec3 location;
 
     protected HitResult(Vec3 location) { this.location = location; }
 
     public Vec3 m_82450_() { return location; }
     public Vec3 getLocation() { return m_82450_(); }
-    public abstract Type getType();
 }

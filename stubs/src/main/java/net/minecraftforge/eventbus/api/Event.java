@@ -1,15 +1,7 @@
 // Stand-in for Forge: plain replacement, not the real code.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
 public class Event {
-    @Retention(RetentionPolicy.RUNTIME) @Target(ElementType.TYPE)
-    public @interface HasResult {}
-
     public enum Result { DENY, DEFAULT, ALLOW }
 
     private boolean canceled;

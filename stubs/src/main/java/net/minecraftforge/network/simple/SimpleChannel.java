@@ -62,7 +62,7 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf();
         b.encoder.accept(message, buf);
         M decoded = b.decoder.apply(buf);
-        NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
         log.add(new Sent(decoded, direction, ctx));
         b.consumer.accept(decoded, () -> ctx);
     }

@@ -19,7 +19,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class ResourceManager implements ResourceProvider {
+public class ResourceManager {
     public static final ResourceManager SERVER = new ResourceManager("data");
     public static final ResourceManager CLIENT = new ResourceManager("assets");
 
@@ -32,7 +32,6 @@ public class ResourceManager implements ResourceProvider {
         return cl != null ? cl : ResourceManager.class.getClassLoader();
     }
 
-    @Override
     public Optional<Resource> m_213713_(ResourceLocation location) {
         URL url = loader().getResource(root + "/" + location.m_135827_() + "/" + location.m_135815_());
         return url == null ? Optional.empty() : Optional.of(new Resource(url));

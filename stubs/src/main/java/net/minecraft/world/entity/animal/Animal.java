@@ -13,7 +13,6 @@ import net.minecraftforge.event.entity.living.BabyEntitySpawnEvent;
 
 public abstract class Animal extends AgeableMob {
     private int inLove;
-    private Player loveCause;
     private int breedTime;
 
     protected Animal(EntityType<? extends Animal> type, Level level) {
@@ -22,7 +21,6 @@ public abstract class Animal extends AgeableMob {
 
     public void m_27595_(Player player) {
         inLove = 600;
-        if (player != null) loveCause = player;
     }
 
     public int getInLoveTime() { return inLove; }

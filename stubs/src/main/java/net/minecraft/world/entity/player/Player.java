@@ -16,7 +16,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
@@ -71,9 +70,9 @@ public abstract class Player extends LivingEntity {
     }
 
     public InteractionResult interactOn(Entity target, InteractionHand hand) {
-        PlayerInteractEvent.EntityInteractSpecific specific = new PlayerInteractEvent.EntityInteractSpecific(this, hand, target, Vec3.ZERO);
+        PlayerInteractEvent.EntityInteractSpecific specific = new PlayerInteractEvent.EntityInteractSpecific(this, target);
         if (MinecraftForge.EVENT_BUS.post(specific)) return specific.getCancellationResult();
-        PlayerInteractEvent.EntityInteract interact = new PlayerInteractEvent.EntityInteract(this, hand, target);
+        PlayerInteractEvent.EntityInteract interact = new PlayerInteractEvent.EntityInteract(this, target);
         if (MinecraftForge.EVENT_BUS.post(interact)) return interact.getCancellationResult();
         return target.interact(this, hand);
     }
@@ -81,7 +80,7 @@ public abstract class Player extends LivingEntity {
     public InteractionResult useItem(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
         if (stack.m_41619_()) return InteractionResult.PASS;
-        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(this, hand);
+        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(this);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
         ItemStack after = result.getObject();

@@ -1,24 +1,16 @@
 // Stand-in for Forge: plain replacement, not the real code.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
-    private final BlockPos pos;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
-    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
+    protected PlayerInteractEvent(Player player) {
         super(player);
-        this.hand = hand;
-        this.pos = pos;
     }
 
     public InteractionResult getCancellationResult() { return cancellationResult; }
@@ -26,12 +18,10 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     @Cancelable
     public static class EntityInteractSpecific extends PlayerInteractEvent {
-        private final Vec3 localPos;
         private final Entity target;
 
-        public EntityInteractSpecific(Player player, InteractionHand hand, Entity target, Vec3 localPos) {
-            super(player, hand, target.m_20183_());
-            this.localPos = localPos;
+        public EntityInteractSpecific(Player player, Entity target) {
+            super(player);
             this.target = target;
         }
 
@@ -42,8 +32,8 @@ public class PlayerInteractEvent extends PlayerEvent {
     public static class EntityInteract extends PlayerInteractEvent {
         private final Entity target;
 
-        public EntityInteract(Player player, InteractionHand hand, Entity target) {
-            super(player, hand, target.m_20183_());
+        public EntityInteract(Player player, Entity target) {
+            super(player);
             this.target = target;
         }
 
@@ -52,20 +42,15 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
-        private final BlockHitResult hitVec;
-
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
-            super(player, hand, pos);
-            this.hitVec = hitVec;
-        }
+        public RightClickBlock(Player player) { super(player); }
     }
 
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
-        public RightClickItem(Player player, InteractionHand hand) { super(player, hand, player.m_20183_()); }
+        public RightClickItem(Player player) { super(player); }
     }
 
     public static class RightClickEmpty extends PlayerInteractEvent {
-        public RightClickEmpty(Player player, InteractionHand hand) { super(player, hand, player.m_20183_()); }
+        public RightClickEmpty(Player player) { super(player); }
     }
 }

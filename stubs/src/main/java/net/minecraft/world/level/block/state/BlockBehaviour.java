@@ -12,9 +12,7 @@ import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-
-    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+    protected BlockBehaviour(Properties properties) { }
 
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
 
@@ -23,19 +21,12 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        public MapColor mapColor;
-        public float destroyTime;
-        public float explosionResistance;
-        public boolean requiresCorrectToolForDrops;
-        public boolean canOcclude = true;
-        public SoundType soundType;
-
         public static Properties m_284310_() { return new Properties(); }
 
-        public Properties m_284180_(MapColor color) { this.mapColor = color; return this; }
-        public Properties m_60978_(float strength) { this.destroyTime = strength; this.explosionResistance = strength; return this; }
-        public Properties m_60999_() { this.requiresCorrectToolForDrops = true; return this; }
-        public Properties m_60955_() { this.canOcclude = false; return this; }
-        public Properties m_60918_(SoundType sound) { this.soundType = sound; return this; }
+        public Properties m_284180_(MapColor color) { return this; }
+        public Properties m_60978_(float strength) { return this; }
+        public Properties m_60999_() { return this; }
+        public Properties m_60955_() { return this; }
+        public Properties m_60918_(SoundType sound) { return this; }
     }
 }
