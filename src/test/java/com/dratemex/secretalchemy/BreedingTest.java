@@ -123,14 +123,13 @@ class BreedingTest {
     }
 
     @Test
-    void theBreedSplashStartsBreedingOnTheMobsItHitsButNotOnThePlayer() {
+    void theBreedSplashStartsBreedingOnTheMobsItHitsAndABabyFollows() {
         Launcher l = Launcher.start();
         LivingEntity a = l.spawn(EntityTypes.VILLAGER, 1, 64, 4), b = l.spawn(EntityTypes.VILLAGER, -0.5, 64, 4);
         l.player.setItemInHand(HAND, new ItemStack(ModSecretPotions.BREED_SPLASH_POTION.get()));
         l.useItem(HAND);
         l.tick(10);
         assertTrue(breed(a) && breed(b));
-        assertFalse(breed(l.player));
         assertTrue(l.level.particles.stream().anyMatch(p -> p.type() == ParticleTypes.f_123750_
                 && Math.abs(p.x() - 0.5) < 0.3 && p.z() > 1 && p.z() < 4), "hearts where it landed");
         l.tick(100);

@@ -73,6 +73,9 @@ class NeedleBottleTest {
     private static ItemStack of(Item item) { return new ItemStack(item); }
     private static ItemStack carried(Launcher l) { return l.player.inventoryMenu.getCarried(); }
     private static double attr(Launcher l, Attribute a) { return l.player.getAttributeValue(a); }
+    private static List<Double> stickAttributes(Launcher l) {
+        return List.of(attr(l, Attributes.f_22281_), attr(l, Attributes.f_22283_), attr(l, ForgeMod.ENTITY_REACH.get()));
+    }
 
     @Test
     void rightClickInTheInventoryLoadsAPotionAndAnEmptyCursorTakesItOut() {
@@ -274,16 +277,18 @@ class NeedleBottleTest {
     @Test
     void bigStickInTheMainHandAddsDamageSpeedAndReachFeltInAHit() {
         Launcher l = Launcher.start();
+        List<Double> plain = stickAttributes(l);
         EntityTypes.Zombie bare = l.spawn(EntityTypes.ZOMBIE, 0.5, 64, 2.0), hit = l.spawn(EntityTypes.ZOMBIE, 1.5, 64, 2.0);
         l.attack(bare);
         l.player.m_150109_().items.set(0, of(ModItems.BIG_STICK.get()));
         l.attack(hit);
         assertTrue(20.0F - hit.m_21223_() > 3 * (20.0F - bare.m_21223_()));
-        assertEquals(List.of(4.0, 6.0, 4.0), List.of(attr(l, Attributes.f_22281_), attr(l, Attributes.f_22283_), attr(l, ForgeMod.ENTITY_REACH.get())));
+        List<Double> held = stickAttributes(l);
+        assertEquals(List.of(3.0, 2.0, 1.0), List.of(held.get(0) - plain.get(0), held.get(1) - plain.get(1), held.get(2) - plain.get(2)));
 
         l.player.m_150109_().items.set(0, ItemStack.f_41583_);
         l.player.setItemSlot(EquipmentSlot.OFFHAND, of(ModItems.BIG_STICK.get()));
         l.tick(1);
-        assertEquals(List.of(1.0, 4.0, 3.0), List.of(attr(l, Attributes.f_22281_), attr(l, Attributes.f_22283_), attr(l, ForgeMod.ENTITY_REACH.get())));
+        assertEquals(plain, stickAttributes(l));
     }
 }

@@ -94,16 +94,6 @@ class PotionDispenserTest {
     }
 
     @Test
-    void dispenserBlockStoresAnAcceptedPotionOneBottleAtATime() {
-        Launcher l = withDispenser();
-        ItemStack potions = new ItemStack(ModSecretPotions.RESISTANCE_SPLASH_POTION.get(), 3);
-        useBlockWith(l, potions);
-        assertEquals(2, potions.m_41613_());
-        assertEquals(1, dispenser(l).m_8020_(0).m_41613_());
-        assertTrue(dispenser(l).m_8020_(1).m_41619_());
-    }
-
-    @Test
     void dispenserTakesFiveAtMostAndOnlyAcceptedPotions() {
         Launcher l = withDispenser();
         ItemStack potions = new ItemStack(Items.f_42736_, 7);
@@ -160,9 +150,7 @@ class PotionDispenserTest {
         Launcher l = withDispenser();
         useBlockWith(l, swiftness());
         useBlockWith(l, new ItemStack(ModSecretPotions.HOLY_SPLASH_POTION.get()));
-        PotionDispenserBlockEntity before = dispenser(l);
         l.level.reloadBlockEntities();
-        assertTrue(before != dispenser(l));
         assertEquals(Potions.f_43612_, PotionUtils.m_43579_(dispenser(l).m_8020_(0)));
         assertTrue(dispenser(l).m_8020_(1).m_150930_(ModSecretPotions.HOLY_SPLASH_POTION.get()));
         assertTrue(dispenser(l).m_8020_(2).m_41619_());

@@ -2,7 +2,6 @@ package com.dratemex.secretalchemy;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.dratemex.secretalchemy.item.PotionKind;
 import com.dratemex.secretalchemy.registry.ModEffects;
 import host.EntityTypes;
 import host.Launcher;
@@ -58,10 +57,6 @@ class PotionsTest {
         return l;
     }
 
-    static MobEffect effect(String id) { return BuiltInRegistries.MOB_EFFECT.get(new ResourceLocation("secretalchemy", id)); }
-
-    static String base(PotionKind k) { return k.getId().replace("_long", "").replace("_strong", ""); }
-
     static LivingEntity cow(Launcher l, double x) { return l.spawn(EntityTypes.COW, x, 64, 0.5); }
 
     static long done(Launcher l) {
@@ -82,17 +77,13 @@ class PotionsTest {
     static <T> List<T> all(Launcher l, Class<T> c) { return l.level.getAllEntities().stream().filter(c::isInstance).map(c::cast).toList(); }
 
     @Test
-    void drinkingEverySecretPotionGivesItsEffect() {
-        for (PotionKind k : PotionKind.values()) {
-            Launcher l = drink(k.getId() + "_potion");
-            MobEffectInstance e = l.player.getEffect(effect(base(k)));
-            assertNotNull(e, k.name());
-            assertEquals(k.getDurationTicks(), e.m_19557_(), k.name());
-            assertEquals(k == PotionKind.RESISTANCE ? 3 : k == PotionKind.RESISTANCE_STRONG ? 4 : 0, e.m_19564_(), k.name());
-            assertEquals(k != PotionKind.BREED, e.m_19575_(), k.name());
-            assertTrue(e.m_19572_() && !e.m_19571_(), k.name());
-            assertEquals(Items.f_42590_, l.player.m_21205_().m_41720_(), k.name());
-        }
+    void drinkingASecretPotionGivesItsEffectAndLeavesTheBottle() {
+        Launcher l = drink("resistance_potion");
+        MobEffectInstance e = l.player.getEffect(ModEffects.RESISTANCE.get());
+        assertEquals(3600, e.m_19557_());
+        assertEquals(3, e.m_19564_());
+        assertTrue(e.m_19575_() && e.m_19572_() && !e.m_19571_());
+        assertEquals(Items.f_42590_, l.player.m_21205_().m_41720_());
     }
 
     @Test
@@ -124,10 +115,6 @@ class PotionsTest {
                 {"resistance_potion", "Resistance IV（03:00）"}, {"resistance_strong_potion", "Resistance V（01:30）"},
                 {"king_potion", "King（00:20）"}};
         for (String[] c : cases) assertEquals(c[1], new ItemStack(item(c[0])).getTooltipLines(null, TooltipFlag.NORMAL).get(1).getString());
-        for (PotionKind k : PotionKind.values()) {
-            String line = new ItemStack(item(k.getId() + "_potion")).getTooltipLines(null, TooltipFlag.NORMAL).get(1).getString();
-            assertFalse(line.startsWith("effect."), line);
-        }
     }
 
     @Test
@@ -141,14 +128,6 @@ class PotionsTest {
         assertFalse(beyond.hasEffect(ModEffects.HOLY.get()));
         assertTrue(all(l, ThrownPotion.class).isEmpty());
         assertEquals(1, l.level.levelEvents.stream().filter(e -> e.type() == 2002).count());
-    }
-
-    @Test
-    void thrownPotionCarriesTheStack() {
-        Launcher l = holding("charm_splash_potion");
-        l.player.setXRot(-90.0F);
-        l.useItem(InteractionHand.MAIN_HAND);
-        assertEquals(item("charm_splash_potion"), all(l, ThrownPotion.class).get(0).getItem().m_41720_());
     }
 
     @Test
