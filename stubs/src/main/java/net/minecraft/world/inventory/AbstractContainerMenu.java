@@ -168,8 +168,8 @@ public abstract class AbstractContainerMenu {
             return;
         }
         ClickAction action = button == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY;
+        Slot slot = f_38839_.get(slotId);
         if (clickType == ClickType.QUICK_MOVE) {
-            Slot slot = f_38839_.get(slotId);
             if (!slot.m_8010_(player)) {
                 return;
             }
@@ -182,7 +182,6 @@ public abstract class AbstractContainerMenu {
                 }
             }
         } else {
-            Slot slot = f_38839_.get(slotId);
             ItemStack slotStack = slot.m_7993_();
             ItemStack carriedStack = getCarried();
             if (!tryItemClickBehaviourOverride(player, action, slot, slotStack, carriedStack)) {

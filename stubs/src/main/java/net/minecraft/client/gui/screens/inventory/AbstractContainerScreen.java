@@ -77,8 +77,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (super.mouseClicked(mouseX, mouseY, button)) return true;
         LocalPlayer local = f_96541_.f_91074_;
         if (local == null || local.serverPlayer().f_36096_ == null) return false;
+        double x = mouseX - f_97735_, y = mouseY - f_97736_;
         for (Slot slot : f_97732_.f_38839_) {
-            double x = mouseX - f_97735_, y = mouseY - f_97736_;
             if (x >= slot.f_40220_ - 1 && x < slot.f_40220_ + 17 && y >= slot.f_40221_ - 1 && y < slot.f_40221_ + 17) {
                 m_6597_(slot, slot.index, button, hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
                 local.serverPlayer().f_36096_.sendAllDataToRemote();
