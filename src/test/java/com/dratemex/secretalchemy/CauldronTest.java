@@ -155,6 +155,18 @@ class CauldronTest {
     }
 
     @Test
+    void shiftClickFromThePlayerNeverMergesAStackWithItself() {
+        Launcher l = Launcher.start();
+        AlchemyCauldronBlockEntity be = place(l);
+        be.m_6836_(7, new ItemStack(Items.f_42747_));
+        // One of the 65 burns at once, leaving a full fuel slot.
+        be.m_6836_(6, new ItemStack(Items.f_42593_, 65));
+        AlchemyCauldronMenu menu = shiftClickIn(l, new ItemStack(Items.f_42451_, 5), new ItemStack(Items.f_42593_, 5));
+        for (Item item : List.of(Items.f_42451_, Items.f_42593_))
+            assertEquals(5, menu.m_38927_().subList(8, 44).stream().filter(s -> s.m_150930_(item)).mapToInt(ItemStack::m_41613_).sum());
+    }
+
+    @Test
     void fuelIsTakenOnlyWhenABrewCanGoOnAndOutputsOrNoFuelHoldProgressAtZero() {
         Launcher l = Launcher.start();
         AlchemyCauldronBlockEntity be = place(l);
@@ -221,6 +233,7 @@ class CauldronTest {
 
     @Test
     void longInstantAndSpecialRecipesLeaveTheCatalystTheRecipeSays() {
+        Launcher.start();
         List<ItemStack> longer = brew(new ItemStack(Items.f_42451_), new ItemStack(mod("holy_potion")), new ItemStack(mod("holy_potion")));
         assertEquals(List.of(mod("holy_long_potion"), mod("holy_long_potion")), outputs(longer));
 
@@ -235,6 +248,25 @@ class CauldronTest {
         assertEquals(List.of(ModItems.MIXED_SPLASH_POTION.get(), ModItems.MIXED_SPLASH_POTION.get()), outputs(splash));
         assertEffects(splash.get(4), MobEffects.f_19596_, 1200, 0);
         assertEquals(2, splash.get(7).m_41613_());
+        ItemStack slow = effects(ModItems.MIXED_POTION.get(), new MobEffectInstance(MobEffects.f_19597_, 600));
+        assertEffects(brew(new ItemStack(Items.f_42403_), mixed, slow).get(4), MobEffects.f_19597_, 600, 0);
+    }
+
+    @Test
+    void aStackOfCatalystsLosesOnePerBrew() {
+        Launcher.start();
+        assertEquals(2, brew(new ItemStack(Items.f_42451_, 3), new ItemStack(mod("holy_potion"))).get(7).m_41613_());
+        assertEquals(2, brew(new ItemStack(ModItems.ENHANCED_ENCHANTED_GOLDEN_APPLE.get(), 3), potion(Potions.f_43587_)).get(7).m_41613_());
+        assertEquals(2, brew(new ItemStack(Items.f_42437_, 3), potion(Potions.f_43618_), potion(Potions.f_43619_), potion(Potions.f_43620_)).get(7).m_41613_());
+    }
+
+    @Test
+    void theAchievementRecipeTakesMundanePotionsButNoOtherEffectlessItem() {
+        Launcher.start();
+        ItemStack ingot = new ItemStack(Items.f_42418_);
+        assertEquals(mod("achievement_potion"), brew(ingot, potion(Potions.f_43600_)).get(3).m_41720_());
+        assertTrue(outputs(brew(ingot, potion(Potions.f_43599_))).isEmpty());
+        assertTrue(outputs(brew(ingot, new ItemStack(mod("holy_potion")))).isEmpty());
     }
 
     @Test

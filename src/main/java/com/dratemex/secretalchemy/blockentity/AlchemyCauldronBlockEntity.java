@@ -196,11 +196,10 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
             this.items.set(SLOT_OUTPUT_2, result.outputCount() >= 2 ? this.createRandomPotionStack() : ItemStack.f_41583_);
             this.items.set(SLOT_OUTPUT_3, result.outputCount() >= 3 ? this.createRandomPotionStack() : ItemStack.f_41583_);
         } else {
-            // Each slot gets its own copy, so the three outputs never share one stack.
-            ItemStack output = result.stack().m_41777_();
-            this.items.set(SLOT_OUTPUT_1, result.outputCount() >= 1 ? output.m_41777_() : ItemStack.f_41583_);
-            this.items.set(SLOT_OUTPUT_2, result.outputCount() >= 2 ? output.m_41777_() : ItemStack.f_41583_);
-            this.items.set(SLOT_OUTPUT_3, result.outputCount() >= 3 ? output.m_41777_() : ItemStack.f_41583_);
+            // Each slot gets its own copy of its stack, so the three outputs never share one stack.
+            this.items.set(SLOT_OUTPUT_1, result.outputCount() >= 1 ? result.stacks().get(0).m_41777_() : ItemStack.f_41583_);
+            this.items.set(SLOT_OUTPUT_2, result.outputCount() >= 2 ? result.stacks().get(1).m_41777_() : ItemStack.f_41583_);
+            this.items.set(SLOT_OUTPUT_3, result.outputCount() >= 3 ? result.stacks().get(2).m_41777_() : ItemStack.f_41583_);
         }
 
         for (int slot = SLOT_INPUT_1; slot <= SLOT_INPUT_3; slot++) {
@@ -375,7 +374,9 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
             return null;
         }
 
-        return new BrewResult(ModItems.KING_POTION.get().m_7968_(), 1, ItemStack.f_41583_, true, false);
+        ItemStack remainingSpecial = special.m_41777_();
+        remainingSpecial.m_41774_(1);
+        return new BrewResult(ModItems.KING_POTION.get().m_7968_(), 1, remainingSpecial.m_41619_() ? ItemStack.f_41583_ : remainingSpecial, true, false);
     }
 
     @Nullable
@@ -430,7 +431,9 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
             return null;
         }
 
-        return new BrewResult(ModSecretPotions.RESISTANCE_POTION.get().m_7968_(), 1, ItemStack.f_41583_, true, false);
+        ItemStack remainingSpecial = special.m_41777_();
+        remainingSpecial.m_41774_(1);
+        return new BrewResult(ModSecretPotions.RESISTANCE_POTION.get().m_7968_(), 1, remainingSpecial.m_41619_() ? ItemStack.f_41583_ : remainingSpecial, true, false);
     }
 
     /**
@@ -715,7 +718,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
         }
 
         int count = 0;
-        ItemStack template = ItemStack.f_41583_;
+        List<ItemStack> templates = new ArrayList<>();
         for (int slot = SLOT_INPUT_1; slot <= SLOT_INPUT_3; slot++) {
             ItemStack input = this.items.get(slot);
             if (input.m_41619_()) {
@@ -726,12 +729,12 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
                 return null;
             }
 
-            if (template.m_41619_()) {
-                template = new ItemStack(ModItems.MIXED_SPLASH_POTION.get());
-                if (input.m_41782_()) {
-                    template.m_41751_(input.m_41783_().m_6426_());
-                }
+            // Each input makes its own output, which keeps that input's tag.
+            ItemStack template = new ItemStack(ModItems.MIXED_SPLASH_POTION.get());
+            if (input.m_41782_()) {
+                template.m_41751_(input.m_41783_().m_6426_());
             }
+            templates.add(template);
             count++;
         }
 
@@ -741,7 +744,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
 
         ItemStack remainingGunpowder = special.m_41777_();
         remainingGunpowder.m_41774_(1);
-        return new BrewResult(template, count, remainingGunpowder.m_41619_() ? ItemStack.f_41583_ : remainingGunpowder, true, false);
+        return new BrewResult(templates, count, remainingGunpowder.m_41619_() ? ItemStack.f_41583_ : remainingGunpowder, true, false);
     }
 
     @Nullable
@@ -750,7 +753,9 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
         if (count < 1) {
             return null;
         }
-        return new BrewResult(new ItemStack(splashItem), count, ItemStack.f_41583_, true, false);
+        ItemStack remainingSpecial = this.items.get(SLOT_SPECIAL).m_41777_();
+        remainingSpecial.m_41774_(1);
+        return new BrewResult(new ItemStack(splashItem), count, remainingSpecial.m_41619_() ? ItemStack.f_41583_ : remainingSpecial, true, false);
     }
 
     /**
@@ -774,8 +779,9 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
 
     /**
      * For Potions.f_43602_ only an f_42589_ item with exactly that potion passes. For other
-     * potions, any stack whose effects equal the potion's also matches, compared in the same order
-     * by effect and amplifier, with durations ignored.
+     * potions, any stack that carries effects equal to the potion's also matches, compared in the
+     * same order by effect and amplifier, with durations ignored; a stack without effects passes
+     * only as an f_42589_ item with exactly that potion.
      */
     private boolean matchesPotionInput(ItemStack stack, Potion requiredPotion) {
         if (stack.m_41619_()) {
@@ -792,7 +798,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
 
         List<MobEffectInstance> actualEffects = PotionUtils.m_43547_(stack);
         List<MobEffectInstance> requiredEffects = requiredPotion.m_43488_();
-        if (actualEffects.size() != requiredEffects.size()) {
+        if (actualEffects.isEmpty() || actualEffects.size() != requiredEffects.size()) {
             return false;
         }
 
@@ -1042,6 +1048,12 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
     private record EffectKey(MobEffect effect, int amplifier) {
     }
 
-    private record BrewResult(ItemStack stack, int outputCount, ItemStack specialResult, boolean consumeSpecial, boolean randomPotionBatch) {
+    /**
+     * stacks holds the output of each slot in turn; a single stack is given to every slot.
+     */
+    private record BrewResult(List<ItemStack> stacks, int outputCount, ItemStack specialResult, boolean consumeSpecial, boolean randomPotionBatch) {
+        private BrewResult(ItemStack stack, int outputCount, ItemStack specialResult, boolean consumeSpecial, boolean randomPotionBatch) {
+            this(List.of(stack, stack, stack), outputCount, specialResult, consumeSpecial, randomPotionBatch);
+        }
     }
 }

@@ -37,6 +37,7 @@ public class AlchemyCauldronMenu extends AbstractContainerMenu {
     private static final int INPUT_END = 3;
     private static final int FUEL_SLOT = 6;
     private static final int SPECIAL_SLOT = 7;
+    private static final int HOTBAR_START = 35;
 
     private final Container container;
     private final ContainerData data;
@@ -125,24 +126,27 @@ public class AlchemyCauldronMenu extends AbstractContainerMenu {
             ItemStack stack = slot.m_7993_();
             copied = stack.m_41777_();
             // Stacks from container slots go to the player slots. Stacks from the player first try
-            // their matching container slot and otherwise move within the player range. Output
-            // slots 3–5 are never a target.
+            // their matching container slot and otherwise move between the inventory (8–34) and
+            // the hotbar (35–43), so a stack never merges with itself. Output slots 3–5 are never
+            // a target.
+            int playerStart = index < HOTBAR_START ? HOTBAR_START : SLOT_COUNT;
+            int playerEnd = index < HOTBAR_START ? this.f_38839_.size() : HOTBAR_START;
             if (index < SLOT_COUNT) {
                 if (!this.m_38903_(stack, SLOT_COUNT, this.f_38839_.size(), true)) {
                     return ItemStack.f_41583_;
                 }
             } else if (isPotionLike(stack)) {
                 if (!this.m_38903_(stack, INPUT_START, INPUT_END, false)
-                    && !this.m_38903_(stack, SLOT_COUNT, this.f_38839_.size(), false)) {
+                    && !this.m_38903_(stack, playerStart, playerEnd, false)) {
                     return ItemStack.f_41583_;
                 }
             } else if (stack.m_150930_(Items.f_42593_)) {
                 if (!this.m_38903_(stack, FUEL_SLOT, SPECIAL_SLOT, false)
-                    && !this.m_38903_(stack, SLOT_COUNT, this.f_38839_.size(), false)) {
+                    && !this.m_38903_(stack, playerStart, playerEnd, false)) {
                     return ItemStack.f_41583_;
                 }
             } else if (!this.m_38903_(stack, SPECIAL_SLOT, SLOT_COUNT, false)
-                && !this.m_38903_(stack, SLOT_COUNT, this.f_38839_.size(), false)) {
+                && !this.m_38903_(stack, playerStart, playerEnd, false)) {
                 return ItemStack.f_41583_;
             }
 
