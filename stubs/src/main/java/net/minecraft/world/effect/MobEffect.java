@@ -27,7 +27,8 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() { return category; }
     public int getColor() { return color; }
-    public boolean isInstantenous() { return false; }
+    public boolean m_8093_() { return false; }
+    public boolean isInstantenous() { return m_8093_(); }
     public Map<Attribute, AttributeModifier> getAttributeModifiers() { return attributeModifiers; }
 
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
@@ -60,7 +61,9 @@ public class MobEffect {
         }
     }
 
-    public void applyInstantenousEffect(Entity source, Entity indirectSource, LivingEntity target, int amplifier, double health) {
+    public void applyInstantenousEffect(Entity source, Entity indirectSource, LivingEntity target, int amplifier, double health) { m_19461_(source, indirectSource, target, amplifier, health); }
+
+    public void m_19461_(Entity source, Entity indirectSource, LivingEntity target, int amplifier, double health) {
         if (this == MobEffects.f_19601_) {
             target.m_5634_((float) (int) (health * (4 << amplifier) + 0.5));
         } else if (this == MobEffects.f_19602_) {

@@ -163,7 +163,8 @@ public abstract class Entity {
     public boolean hurt(DamageSource source, float amount) { return m_6469_(source, amount); }
     public boolean m_6084_() { return !removed; }
     public boolean isAlive() { return m_6084_(); }
-    public boolean isRemoved() { return removed; }
+    public boolean m_213877_() { return removed; }
+    public boolean isRemoved() { return m_213877_(); }
     public void m_146870_() { removed = true; }
     public void discard() { m_146870_(); }
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }

@@ -21,6 +21,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Warden> f_217015_ = register("warden", Warden::new, 0.9F, 2.9F);
     public static final EntityType<Player> PLAYER = register("player", null, 0.6F, 1.8F);
     public static final EntityType<Warden> WARDEN = f_217015_;
+    public static final EntityType<ThrownPotion> f_20486_ = POTION;
 
     private final EntityFactory<T> factory;
     private final float width;

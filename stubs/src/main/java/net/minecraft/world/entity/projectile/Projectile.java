@@ -16,7 +16,8 @@ public abstract class Projectile extends Entity {
     }
 
     public Entity getOwner() { return owner; }
-    public void setOwner(Entity owner) { this.owner = owner; }
+    public void m_5602_(Entity owner) { this.owner = owner; }
+    public void setOwner(Entity owner) { m_5602_(owner); }
 
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         m_20334_(0, 0, 0);
