@@ -63,6 +63,13 @@ class PotionDispenserTest {
 
     private static LivingEntity zombie(Launcher l, Vec3 at) { return l.spawn(EntityTypes.ZOMBIE, at.x, at.y, at.z); }
 
+    // A cow that stays where it is put, in the air too.
+    private static LivingEntity still(Launcher l, Vec3 at) {
+        LivingEntity cow = l.spawn(EntityTypes.COW, at.x, at.y, at.z);
+        cow.m_20242_(true);
+        return cow;
+    }
+
     private static int duration(LivingEntity e, MobEffect effect) { return e.getEffect(effect) == null ? 0 : e.getEffect(effect).m_19557_(); }
 
     // Ticks the block's shot to its last tick before the burst and returns where the burst will be.
@@ -259,5 +266,52 @@ class PotionDispenserTest {
         l.useItem(MAIN);
         assertEquals(2, l.level.m_6443_(ThrownPotion.class, l.player.m_20191_().m_82400_(20.0), e -> true).size());
         assertEquals(5, loaded(l).stream().filter(s -> !s.m_41619_()).count());
+    }
+
+    @Test
+    void aDispenserShotWithNoPlayerThatHitsSomethingBurstsThereAsItsKindAndOnlyOnce() {
+        Launcher l = withDispenser();
+        dispenser(l).insertPotion(new ItemStack(ModSecretPotions.RESISTANCE_SPLASH_POTION.get()), null);
+        LivingEntity above = still(l, new Vec3(8.5, 69.0, 0.5));
+        assertTrue(dispenser(l).launchNextPotion(l.level, POS, null));
+        l.tick(6);
+        assertNull(thrown(l));
+        assertEquals(3600, duration(above, ModEffects.RESISTANCE.get()), 5);
+
+        l = withDispenser();
+        useBlockWith(l, swiftness());
+        still(l, new Vec3(8.5, 74.5, 0.5));
+        useBlockWith(l, ItemStack.f_41583_);
+        l.tick(12);
+        assertEquals(1, l.level.levelEvents.stream().filter(e -> e.type() == 2002).count(), "a hit on the burst tick bursts once");
+    }
+
+    @Test
+    void shiftClickingAPartialStackOfAnotherItemMovesItToTheHotbarWithoutDoublingIt() {
+        Launcher l = withLauncher();
+        l.player.m_150109_().m_6836_(12, new ItemStack(Items.f_41905_, 5));
+        l.setShiftDown(true);
+        l.useItem(MAIN);
+        l.player.f_36096_.m_150399_(8, 0, ClickType.QUICK_MOVE, l.player);
+        assertEquals(5, l.player.m_150109_().m_8020_(1).m_41613_());
+        assertTrue(l.player.m_150109_().m_8020_(12).m_41619_());
+    }
+
+    @Test
+    void instantVanillaSplashesActScaledByDistanceFromTheBlockAndTheLauncher() {
+        ItemStack harming = PotionUtils.m_43549_(new ItemStack(Items.f_42736_), Potions.f_43582_);
+        Launcher l = withDispenser();
+        useBlockWith(l, harming.m_41777_());
+        useBlockWith(l, ItemStack.f_41583_);
+        LivingEntity near = still(l, burstPoint(l).m_82520_(1.0, 0.0, 0.0));
+        l.tick(1);
+        assertEquals(near.m_21233_() - 5.0F, near.m_21223_(), "6 at scale 0.75, rounded");
+
+        l = withLauncher();
+        load(l, harming);
+        LivingEntity target = still(l, new Vec3(0.5, 64.0, 30.0));
+        l.useItem(MAIN);
+        l.tick(15);
+        assertTrue(target.m_21223_() < target.m_21233_());
     }
 }

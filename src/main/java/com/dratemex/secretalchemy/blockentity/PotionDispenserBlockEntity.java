@@ -15,6 +15,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrownPotion;
@@ -26,6 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
@@ -128,20 +130,30 @@ public class PotionDispenserBlockEntity extends BlockEntity implements Container
         Player owner = player;
 
         // Rises without gravity and bursts in mid-air after BURST_TICKS ticks
-        ThrownPotion potion = new ThrownPotion(level, owner) {
+        ThrownPotion potion = new ThrownPotion(EntityType.f_20486_, level) {
             @Override
             public void m_8119_() {
                 super.m_8119_();
                 // This is checked after each base update. With a speed of 0.9 per tick and gravity
                 // off, the potion is at most about 0.9 × 12 = 10.8 blocks up when it bursts. It is
-                // removed right away so the burst runs only once.
-                if (!m_9236_().f_46443_ && this.f_19797_ >= BURST_TICKS) {
+                // removed right away so the burst runs only once, and a potion already removed by a
+                // hit does not burst again.
+                if (!m_9236_().f_46443_ && this.f_19797_ >= BURST_TICKS && !m_213877_()) {
                     burstPotion(m_9236_(), m_20182_(), m_7846_(), owner);
                     m_146870_();
                 }
             }
+
+            @Override
+            protected void m_6532_(HitResult hitResult) {
+                if (!m_9236_().f_46443_) {
+                    burstPotion(m_9236_(), hitResult.m_82450_(), m_7846_(), owner);
+                }
+                m_146870_();
+            }
         };
 
+        potion.m_5602_(owner);
         potion.m_37446_(launchStack);
         potion.m_7678_(start.f_82479_, start.f_82480_, start.f_82481_, 0.0F, 0.0F);
         potion.m_20334_(0.0D, LAUNCH_SPEED, 0.0D);
@@ -213,6 +225,10 @@ public class PotionDispenserBlockEntity extends BlockEntity implements Container
             }
 
             for (MobEffectInstance effect : effects) {
+                if (effect.m_19544_().m_8093_()) {
+                    effect.m_19544_().m_19461_(owner, owner, target, effect.m_19564_(), scale);
+                    continue;
+                }
                 // The floor rounds short effects near the edge down to zero, and those are skipped
                 // instead of being applied with no duration.
                 int duration = (int) Math.floor(effect.m_19557_() * scale);

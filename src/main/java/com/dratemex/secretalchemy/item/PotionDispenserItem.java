@@ -274,6 +274,10 @@ public class PotionDispenserItem extends Item {
                 continue;
             }
             for (final MobEffectInstance effect : effects) {
+                if (effect.m_19544_().m_8093_()) {
+                    effect.m_19544_().m_19461_(owner, owner, target, effect.m_19564_(), scale);
+                    continue;
+                }
                 // Flooring can drop a short effect to 0 near the edge. Example: 10 ticks at scale
                 // 0.05 gives 0, so that effect is skipped rather than applied.
                 final int duration = (int) Math.floor(effect.m_19557_() * scale);

@@ -141,7 +141,7 @@ public enum PotionKind {
         }
         // 繁育药水不会作用于玩家
         final boolean canSelfHit = this != BREED || !(source instanceof Player);
-        if (canSelfHit && source.m_20182_().m_82557_(impactPos) <= radius * radius) {
+        if (canSelfHit && source != null && source.m_20182_().m_82557_(impactPos) <= radius * radius) {
             applyTo(source);
         }
         final AABB box = new AABB(

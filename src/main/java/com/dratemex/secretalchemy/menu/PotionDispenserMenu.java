@@ -125,14 +125,16 @@ public class PotionDispenserMenu extends AbstractContainerMenu {
                 return ItemStack.f_41583_;
             }
         } else {
-            // Accepted items go only to the dispenser slots. Other items move within the player
-            // slots.
+            // Accepted items go only to the dispenser slots. Other items move from the inventory to
+            // the hotbar or from the hotbar to the inventory.
             if (PotionDispenserItem.accepts(stack)) {
                 if (!this.m_38903_(stack, 0, DISPENSER_SLOT_COUNT, false)) {
                     return ItemStack.f_41583_;
                 }
             } else {
-                if (!this.m_38903_(stack, DISPENSER_SLOT_COUNT, this.f_38839_.size(), false)) {
+                int hotbarStart = DISPENSER_SLOT_COUNT + 27;
+                boolean fromInventory = index < hotbarStart;
+                if (!this.m_38903_(stack, fromInventory ? hotbarStart : DISPENSER_SLOT_COUNT, fromInventory ? this.f_38839_.size() : hotbarStart, false)) {
                     return ItemStack.f_41583_;
                 }
             }
