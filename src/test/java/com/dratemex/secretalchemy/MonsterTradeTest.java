@@ -38,6 +38,8 @@ class MonsterTradeTest {
     private static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
     // Slot ids in a menu with three offers (the villager's table): hotbar slot 0 comes after 2 + 3 + 27.
     private static final int HOTBAR_0 = 32;
+    // stray.json holds its one drop 14 groups deep, past the table scan's depth budget, so only a roll of the table finds it.
+    private static final EntityType<EntityTypes.Zombie> STRAY = EntityType.register("stray", EntityTypes.Zombie::new, 0.6F, 1.99F);
 
     private static Launcher charmed() {
         Launcher l = Launcher.start();
@@ -119,10 +121,11 @@ class MonsterTradeTest {
     }
 
     @Test
-    void rewardsComeFromTheLootTableJsonThenTheWardenCoreThenTheTypeName() {
+    void rewardsComeFromTheLootTableJsonAndItsRollsThenTheWardenCoreThenTheTypeName() {
         Launcher l = charmed();
         // villager.json: an item, a nested table (bone) and a tag (string).
         assertEquals(List.of(Items.f_42616_, Items.f_42500_, Items.f_42401_), offers(open(l, l.spawn(EntityTypes.VILLAGER, 0.5, 64, 2.5))));
+        assertEquals(List.of(Items.f_42714_), offers(open(l, l.spawn(STRAY, 4.5, 64, 0.5))), "sampled, not the stray's bone and arrow");
         assertEquals(List.of(ModItems.ECHO_CORE.get()), offers(open(l, l.spawn(EntityType.f_217015_, 2.5, 64, 0.5))));
     }
 

@@ -39,6 +39,9 @@ public class LootParams {
             Set<LootContextParam<?>> notAllowed = new HashSet<>(params.keySet());
             notAllowed.removeAll(set.getAllowed());
             if (!notAllowed.isEmpty()) throw new IllegalArgumentException("Parameters not allowed in this parameter set: " + notAllowed);
+            Set<LootContextParam<?>> missing = new HashSet<>(set.getRequired());
+            missing.removeAll(params.keySet());
+            if (!missing.isEmpty()) throw new IllegalArgumentException("Missing required parameters: " + missing);
             return new LootParams(level, new HashMap<>(params), luck);
         }
     }

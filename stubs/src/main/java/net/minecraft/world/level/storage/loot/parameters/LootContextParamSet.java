@@ -15,5 +15,6 @@ public class LootContextParamSet {
         this.allowed = Set.copyOf(all);
     }
 
+    public Set<LootContextParam<?>> getRequired() { return required; }
     public Set<LootContextParam<?>> getAllowed() { return allowed; }
 }
