@@ -92,6 +92,21 @@ class EffectsTest {
     }
 
     @Test
+    void holyLetsAHitThatArmorMakesSurvivablePassAndCatchesALethalOne() {
+        p.m_21051_(Attributes.f_22284_).setBaseValue(20.0);
+        give(p, ModEffects.HOLY.get(), 6000, 0);
+        p.setHealth(2.5F);
+        l.spawn(EntityTypes.ZOMBIE, 1.5, 64, 0.5);
+        l.tick(10); // its 3-point hit is 0.78 after the armour
+        assertEquals(1.72F, p.getHealth(), 1e-4);
+        assertTrue(p.hasEffect(ModEffects.HOLY.get()));
+        p.setHealth(0.5F);
+        l.tick(20);
+        assertEquals(1.0F, p.getHealth());
+        assertFalse(p.hasEffect(ModEffects.HOLY.get()));
+    }
+
+    @Test
     void shockZeroesSpeedAndDamageAndBlacksOutTheScreen() {
         give(p, ModEffects.SHOCK.get(), 20, 0);
         assertEquals(0.0, p.getAttributeValue(Attributes.f_22279_));
@@ -163,6 +178,7 @@ class EffectsTest {
         Mob plain = l.spawn(EntityTypes.ZOMBIE, 1.5, 64, 0.5);
         l.attack(zombie);
         assertEquals(19.0F, zombie.getHealth()); // 1 magic, past the zombie's 2 armour, not twice
+        l.tick(10); // the hurt cooldown runs out
         l.attack(zombie);
         assertEquals(18.0F, zombie.getHealth());
         p.removeEffect(ModEffects.SHRIEK.get());
@@ -228,17 +244,19 @@ class EffectsTest {
 
     @Test
     void kingGrantsAbsorptionHealsCutsDamageAndCleansUpWhenItEnds() {
-        give(p, ModEffects.KING.get(), 60, 0);
+        give(p, ModEffects.KING.get(), 120, 0);
         p.setHealth(30.0F);
         l.tick(1);
         assertEquals(60.0F, p.getMaxHealth());
         assertEquals(40.0F, p.getAbsorptionAmount());
-        assertEquals(31.0F, p.getHealth());
         Mob zombie = l.spawn(EntityTypes.ZOMBIE, 1.5, 64, 0.5);
         l.tick(10);
         assertEquals(40.0F - 3.0F * 0.6F, p.getAbsorptionAmount(), 1e-4); // granted once, hit for 60%
         zombie.discard();
-        tickUntil(() -> !p.hasEffect(ModEffects.KING.get()), 60);
+        float health = p.getHealth();
+        l.tick(50);
+        assertEquals(health + 1.0F, p.getHealth()); // 1 every 50 ticks at level I, as vanilla regeneration
+        tickUntil(() -> !p.hasEffect(ModEffects.KING.get()), 120);
         l.tick(1);
         assertEquals(20.0F, p.getMaxHealth());
         assertEquals(20.0F, p.getHealth());

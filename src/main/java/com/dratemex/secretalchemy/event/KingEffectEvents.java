@@ -62,7 +62,7 @@ public final class KingEffectEvents {
         if (!entity.m_21023_(ModEffects.KING.get())) return;
         if (entity.m_21223_() >= entity.m_21233_()) return;
 
-        int interval = Math.max(1, 0);
+        int interval = Math.max(1, 50 >> entity.m_21124_(ModEffects.KING.get()).m_19564_());
         if (entity.f_19797_ % interval == 0) {
             entity.m_5634_(1.0f);
         }

@@ -21,11 +21,14 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrownPotion;
@@ -126,6 +129,9 @@ public class PotionEffectEvents {
             entity.getPersistentData().putBoolean(TAG_SHRIEK_PROCESSING, true);
 
             event.setCanceled(true);
+            // The hit being converted has just set the hurt cooldown, which would refuse the magic
+            // hit below, so the cooldown is cleared first.
+            entity.invulnerableTime = 0;
             entity.hurt(entity.damageSources().magic(), event.getAmount());
 
             entity.getPersistentData().remove(TAG_SHRIEK_PROCESSING);
@@ -179,6 +185,10 @@ public class PotionEffectEvents {
         if (entity.getPersistentData().getBoolean(TAG_HOLY_USED)) return;
 
         float incoming = event.getAmount();
+        // Armor cuts the hit only after this event, so the check takes that cut into account.
+        if (!event.getSource().is(DamageTypeTags.BYPASSES_ARMOR)) {
+            incoming = CombatRules.getDamageAfterAbsorb(incoming, (float) entity.getArmorValue(), (float) entity.getAttributeValue(Attributes.ARMOR_TOUGHNESS));
+        }
         // The rescue fires only when this hit would take health plus absorption to zero or below.
         // For example, 6 health plus 2 absorption against 9 damage leaves -1, which triggers it.
         float remaining = entity.getHealth() + entity.getAbsorptionAmount() - incoming;

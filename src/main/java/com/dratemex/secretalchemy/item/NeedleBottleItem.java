@@ -509,6 +509,8 @@ public class NeedleBottleItem extends Item {
         }
         // Checked after the instant kinds; mystery potions are matched by item, not by class.
         if (isMysteryPotion(potion)) {
+            // The hit has just set the target's hurt cooldown, which would cut this bonus.
+            target.f_19802_ = 0;
             dealBonusDamage(target, attacker, 20.0F);
             return true;
         }

@@ -42,6 +42,8 @@ public abstract class Entity {
     public int f_19797_;
     public int tickCount;
     public boolean hasImpulse;
+    public int f_19802_;
+    public int invulnerableTime;
     public float fallDistance;
 
     public Entity(EntityType<?> type, Level level) {

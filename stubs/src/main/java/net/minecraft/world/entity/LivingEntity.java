@@ -10,7 +10,9 @@ import java.util.Map;
 import java.util.Set;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -33,7 +35,6 @@ import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class LivingEntity extends Entity {
-    private static final Set<String> BYPASSES_ARMOR = Set.of("magic", "indirectMagic", "wither", "onFire", "fall", "starve", "generic", "outOfWorld");
     private static final Set<String> IS_FIRE = Set.of("onFire", "inFire", "lava");
 
     private final AttributeMap attributes = new AttributeMap();
@@ -41,6 +42,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, Item> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private float absorptionAmount;
+    protected float lastHurt;
     private boolean dead;
     protected ItemStack useItem = ItemStack.f_41583_;
     protected int useItemRemaining;
@@ -69,6 +71,7 @@ public abstract class LivingEntity extends Entity {
     public void setHealth(float value) { m_21153_(value); }
     public float m_21233_() { return (float) getAttributeValue(Attributes.f_22276_); }
     public float getMaxHealth() { return m_21233_(); }
+    public int getArmorValue() { return (int) Math.floor(getAttributeValue(Attributes.f_22284_)); }
     public float getAbsorptionAmount() { return absorptionAmount; }
     public void m_7911_(float amount) { absorptionAmount = Math.max(0.0F, Float.isNaN(amount) ? 0.0F : amount); }
     public void setAbsorptionAmount(float amount) { m_7911_(amount); }
@@ -105,7 +108,8 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
     public boolean hasEffect(MobEffect effect) { return m_21023_(effect); }
-    public MobEffectInstance getEffect(MobEffect effect) { return activeEffects.get(effect); }
+    public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
+    public MobEffectInstance getEffect(MobEffect effect) { return m_21124_(effect); }
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
     public Collection<MobEffectInstance> getActiveEffects() { return m_21220_(); }
     public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
@@ -152,7 +156,16 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || isDeadOrDying() || isRemoved()) return false;
         if (IS_FIRE.contains(source.getMsgId()) && m_21023_(MobEffects.f_19607_)) return false;
-        actuallyHurt(source, amount);
+        // One cooldown under both its names: a reset through either one ends it.
+        if (Math.min(f_19802_, invulnerableTime) > 10) {
+            if (amount <= lastHurt) return false;
+            actuallyHurt(source, amount - lastHurt);
+            lastHurt = amount;
+        } else {
+            lastHurt = amount;
+            f_19802_ = invulnerableTime = 20;
+            actuallyHurt(source, amount);
+        }
         Entity attacker = source.getDirectEntity();
         if (attacker != null) {
             double dx = attacker.m_20185_() - m_20185_(), dz = attacker.m_20189_() - m_20189_();
@@ -168,12 +181,7 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         amount = event.getAmount();
         if (amount <= 0) return;
-        if (!BYPASSES_ARMOR.contains(source.getMsgId())) {
-            float armor = (float) getAttributeValue(Attributes.f_22284_), toughness = (float) getAttributeValue(Attributes.f_22285_);
-            float f = 2.0F + toughness / 4.0F;
-            float f1 = Math.max(armor * 0.2F, Math.min(armor - amount / f, 20.0F));
-            amount *= 1.0F - f1 / 25.0F;
-        }
+        if (!source.is(DamageTypeTags.BYPASSES_ARMOR)) amount = CombatRules.getDamageAfterAbsorb(amount, getArmorValue(), (float) getAttributeValue(Attributes.f_22285_));
         MobEffectInstance resistance = getEffect(MobEffects.f_19606_);
         if (resistance != null) amount = Math.max(amount * (25 - (resistance.m_19564_() + 1) * 5) / 25.0F, 0.0F);
         float afterAbsorption = Math.max(amount - absorptionAmount, 0.0F);
@@ -269,6 +277,7 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
+        f_19802_ = invulnerableTime = Math.max(0, Math.min(f_19802_, invulnerableTime) - 1);
         if (isRemoved()) return;
         tickEffects();
         detectEquipmentUpdates();

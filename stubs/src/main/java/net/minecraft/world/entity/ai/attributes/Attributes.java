@@ -13,6 +13,7 @@ public class Attributes {
     public static final Attribute f_22283_ = reg("generic.attack_speed", 4.0, 0.0, 1024.0);
     public static final Attribute f_22284_ = reg("generic.armor", 0.0, 0.0, 30.0);
     public static final Attribute f_22285_ = reg("generic.armor_toughness", 0.0, 0.0, 20.0);
+    public static final Attribute ARMOR_TOUGHNESS = f_22285_;
     public static final Attribute LUCK = reg("generic.luck", 0.0, -1024.0, 1024.0);
 
     private static Attribute reg(String path, double defaultValue, double min, double max) {
