@@ -138,6 +138,7 @@ public class Launcher {
             if (!Arrays.asList(s.value()).contains(net.minecraftforge.api.distmarker.Dist.CLIENT)) continue;
             (s.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD_BUS : MinecraftForge.EVENT_BUS).register(c);
         }
+        net.minecraftforge.common.ForgeMod.ATTRIBUTES.register(MOD_BUS);
         for (String registry : ForgeRegistries.ORDER) MOD_BUS.post(new RegisterEvent(registry, ForgeRegistries.vanilla(registry)));
         MOD_BUS.post(new FMLCommonSetupEvent());
         MOD_BUS.post(new FMLClientSetupEvent());

@@ -28,13 +28,14 @@ public class ForgeRegistries {
             case "minecraft:potion" -> BuiltInRegistries.f_256980_;
             case "minecraft:block_entity_type" -> BuiltInRegistries.BLOCK_ENTITY_TYPE;
             case "minecraft:menu" -> BuiltInRegistries.MENU;
+            case "minecraft:attribute" -> BuiltInRegistries.ATTRIBUTE;
             case "minecraft:creative_mode_tab" -> BuiltInRegistries.CREATIVE_MODE_TAB;
             default -> throw new IllegalArgumentException("Unknown registry " + name);
         };
     }
 
     public static final List<String> ORDER = List.of("minecraft:mob_effect", "minecraft:block", "minecraft:entity_type",
-            "minecraft:item", "minecraft:potion", "minecraft:block_entity_type", "minecraft:menu", "minecraft:creative_mode_tab");
+            "minecraft:item", "minecraft:potion", "minecraft:block_entity_type", "minecraft:menu", "minecraft:attribute", "minecraft:creative_mode_tab");
 
     private static <V> IForgeRegistry<V> view(String path) {
         ResourceLocation name = new ResourceLocation("minecraft", path);
