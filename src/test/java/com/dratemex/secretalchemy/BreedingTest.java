@@ -11,6 +11,7 @@ import host.EntityTypes;
 import host.Launcher;
 import java.util.List;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -197,5 +198,17 @@ class BreedingTest {
         assertTrue(babies(l, AgeableMob.class).isEmpty());
         l.tick(1);
         assertEquals(1, babies(l, EntityTypes.Sheep.class).size());
+    }
+
+    @Test
+    void anotherBreedPlayerNearerThanTheMobIsNoTargetSoTheMobStillGivesACopy() {
+        Launcher l = drunk();
+        ServerPlayer other = new ServerPlayer(l.server, l.level, "Other");
+        other.m_7678_(0.8, 64, 0.5, 0, 0);
+        l.level.m_7967_(other);
+        other.m_7292_(new MobEffectInstance(ModEffects.BREED.get(), 3600));
+        breeder(l, EntityTypes.COW, 4, 0.5);
+        l.tick(200);
+        assertEquals(1, babies(l, EntityTypes.Cow.class).size());
     }
 }

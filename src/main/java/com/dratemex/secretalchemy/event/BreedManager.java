@@ -202,11 +202,11 @@ public final class BreedManager {
         }
 
         // This uses the same filter as the fallback in resolvePlayerBreedTarget: any BREED holder
-        // other than the player, with AgeableMobs limited to adults.
+        // that is not a player, with AgeableMobs limited to adults.
         List<LivingEntity> nearby = level.m_6443_(
                 LivingEntity.class,
                 player.m_20191_().m_82400_(12.0D),
-                candidate -> candidate != player
+                candidate -> !(candidate instanceof Player)
                         && candidate.m_21023_(ModEffects.BREED.get())
                         && (!(candidate instanceof AgeableMob ageable) || !ageable.m_6162_())
         );
@@ -261,7 +261,7 @@ public final class BreedManager {
             try {
                 Entity entity = level.m_8791_(UUID.fromString(targetId));
                 if (entity instanceof LivingEntity living
-                        && living != player
+                        && !(living instanceof Player)
                         && living.m_21023_(ModEffects.BREED.get())
                         && (!(living instanceof AgeableMob ageable) || !ageable.m_6162_())) {
                     return living;
@@ -275,7 +275,7 @@ public final class BreedManager {
         return level.m_6443_(
                         LivingEntity.class,
                         player.m_20191_().m_82400_(12.0D),
-                        candidate -> candidate != player
+                        candidate -> !(candidate instanceof Player)
                                 && candidate.m_21023_(ModEffects.BREED.get())
                                 && (!(candidate instanceof AgeableMob ageable) || !ageable.m_6162_())
                 ).stream()
