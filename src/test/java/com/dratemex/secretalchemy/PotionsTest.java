@@ -2,6 +2,7 @@ package com.dratemex.secretalchemy;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dratemex.secretalchemy.item.InstantPotionKind;
 import com.dratemex.secretalchemy.registry.ModEffects;
 import host.EntityTypes;
 import host.Launcher;
@@ -10,6 +11,7 @@ import net.minecraft.advancements.Advancement;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
@@ -26,6 +28,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class PotionsTest {
@@ -216,6 +219,14 @@ class PotionsTest {
         assertEquals(List.of(10.5, 64.1, -2.5), List.of(c.m_20185_(), c.m_20186_(), c.m_20189_()));
         assertEquals(10.5, l.player.m_20185_(), 1e-9);
         assertEquals(5.0, far.m_20185_(), 1e-9);
+        // A cow hit in another level arrives once, at the respawn point in the thrower's level.
+        l = Launcher.start();
+        l.player.setRespawnPosition(Level.OVERWORLD, new BlockPos(10, 64, -3), 0, true, false);
+        ServerLevel nether = new ServerLevel(l.server);
+        nether.m_7967_(c = EntityTypes.COW.m_20615_(nether));
+        c.m_7678_(3.0, 64, 0.5, 0, 0);
+        InstantPotionKind.RETURN.applySplash(nether, new Vec3(0.5, 64, 0.5), l.player, 4.0);
+        assertEquals(List.of(List.of(10.5, 64.1, -2.5)), all(l, EntityTypes.Cow.class).stream().map(e -> List.of(e.m_20185_(), e.m_20186_(), e.m_20189_())).toList());
 
         l = holding("explosion_splash_potion");
         c = sturdy(cow(l, 3.0));

@@ -181,9 +181,10 @@ public enum InstantPotionKind {
             target.m_6021_(x, y, z);
         } else {
             // An entity that is not a player and is in another level is handed to targetLevel
-            // first. It is then placed with no RelativeMovement flags and keeps its own rotation.
-            target.m_5489_(targetLevel);
-            target.m_264318_(targetLevel, x, y, z, EnumSet.noneOf(RelativeMovement.class), target.m_146908_(), target.m_146909_());
+            // first. The copy that arrives there (the entity itself if none did) is then placed
+            // with no RelativeMovement flags and keeps the entity's own rotation.
+            Entity moved = target.m_5489_(targetLevel);
+            (moved != null ? moved : target).m_264318_(targetLevel, x, y, z, EnumSet.noneOf(RelativeMovement.class), target.m_146908_(), target.m_146909_());
         }
 
         targetLevel.m_8767_(ParticleTypes.f_123760_, x, y + 1.0D, z, 24, 0.5D, 0.5D, 0.5D, 0.2D);
