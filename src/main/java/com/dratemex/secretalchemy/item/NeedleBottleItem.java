@@ -695,11 +695,11 @@ public class NeedleBottleItem extends Item {
 
     private static LivingEntity findLookedAtLivingEntity(Player player, double reach) {
         Vec3 eye = player.m_146892_();
-        Vec3 look = player.m_20154_();
-        Vec3 end = eye.m_82549_(look.m_82490_(reach));
+        Vec3 end = player.m_19907_(reach, 1.0F, false).m_82450_();
         AABB box = player.m_20191_().m_82400_(reach);
-        // The ray runs from the eye along the look vector, and the box is the player's bounds
-        // grown by the reach. The player itself and entities failing m_6084_ are skipped.
+        // The ray runs from the eye along the look vector to the first block or the reach, and the
+        // box is the player's bounds grown by the reach. The player itself and entities failing
+        // m_6084_ are skipped.
         EntityHitResult hit = ProjectileUtil.m_37304_(player.m_9236_(), player, eye, end, box, entity -> entity instanceof LivingEntity candidate && candidate.m_6084_() && candidate != player);
         if (hit != null && hit.m_82443_() instanceof LivingEntity living) {
             return living;

@@ -17,7 +17,10 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
@@ -133,6 +136,17 @@ public abstract class Entity {
         destination.m_7967_(copy);
         discard();
         return copy;
+    }
+
+    // The block ray from the eye along the look, as the game's pick: it ends in the first block it meets (every block but air counts as full), else at the distance.
+    public HitResult m_19907_(double distance, float partialTicks, boolean fluids) {
+        Vec3 eye = m_146892_(), step = m_20154_().m_82490_(distance / 100.0);
+        Vec3 p = eye;
+        for (int i = 0; i <= 100; i++) {
+            p = eye.m_82549_(step.m_82490_(i));
+            if (level.m_8055_(BlockPos.m_274446_(p)).m_60734_() != Blocks.AIR) break;
+        }
+        return new BlockHitResult(p, BlockPos.m_274446_(p));
     }
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
