@@ -154,6 +154,16 @@ class NeedleBottleTest {
         l.attack(zombie);
         assertFalse(zombie.m_6084_());
 
+        // Harming's 4 comes on top of the hit, not inside the hurt cooldown the hit has just set.
+        l = withBottle();
+        zombie = l.spawn(EntityTypes.ZOMBIE, 0.5, 64, 2.0);
+        l.attack(zombie);
+        float bareHit = zombie.m_21223_();
+        l = loaded(potion(Potions.f_43582_), false);
+        zombie = l.spawn(EntityTypes.ZOMBIE, 0.5, 64, 2.0);
+        l.attack(zombie);
+        assertEquals(bareHit - 4.0F, zombie.m_21223_(), 1.0E-4F);
+
         l = loaded(of(ModInstantPotions.EXPLOSION_POTION.get()), false);
         zombie = l.spawn(EntityTypes.ZOMBIE, 0.5, 64, 2.0);
         EntityTypes.Zombie near = l.spawn(EntityTypes.ZOMBIE, 3.5, 64, 2.0), far = l.spawn(EntityTypes.ZOMBIE, 0.5, 64, 7.0);

@@ -452,6 +452,8 @@ public class NeedleBottleItem extends Item {
             if (effect.m_19544_() == MobEffects.f_19601_) {
                 target.m_5634_(4.0F * (effect.m_19564_() + 1));
             } else if (effect.m_19544_() == MobEffects.f_19602_) {
+                // The hit has just set the target's hurt cooldown, which would cut this damage.
+                target.f_19802_ = 0;
                 target.m_6469_(target.m_269291_().m_269425_(), 4.0F * (effect.m_19564_() + 1));
             } else {
                 target.m_7292_(new MobEffectInstance(

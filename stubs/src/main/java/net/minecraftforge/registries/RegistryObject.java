@@ -11,12 +11,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     RegistryObject(ResourceLocation id) { this.id = id; }
 
-    public static <T> RegistryObject<T> of(ResourceLocation id, T value) {
-        RegistryObject<T> o = new RegistryObject<>(id);
-        o.value = value;
-        return o;
-    }
-
     void bind(T value) { this.value = value; }
 
     @Override

@@ -221,7 +221,7 @@ public class RecipeBookScreen extends Screen {
         y += 12;
         guiGraphics.m_280430_(f_96547_, Component.m_237115_("lore.secretalchemy.dragon_breath"), left + 10, y, 0x808080);
         y += 12;
-        guiGraphics.m_280430_(f_96547_, Component.m_237115_("lore.secretalchemy.charm"), left + 10, y, 0x808080);
+        guiGraphics.m_280430_(f_96547_, Component.m_237115_("lore.secretalchemy.resistance"), left + 10, y, 0x808080);
         y += 12;
         guiGraphics.m_280430_(f_96547_, Component.m_237115_("lore.secretalchemy.shield"), left + 10, y, 0x808080);
         y += 12;
