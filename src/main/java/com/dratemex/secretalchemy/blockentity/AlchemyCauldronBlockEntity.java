@@ -374,9 +374,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
             return null;
         }
 
-        ItemStack remainingSpecial = special.m_41777_();
-        remainingSpecial.m_41774_(1);
-        return new BrewResult(ModItems.KING_POTION.get().m_7968_(), 1, remainingSpecial.m_41619_() ? ItemStack.f_41583_ : remainingSpecial, true, false);
+        return new BrewResult(ModItems.KING_POTION.get().m_7968_(), 1, withOneUsed(special), true, false);
     }
 
     @Nullable
@@ -431,9 +429,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
             return null;
         }
 
-        ItemStack remainingSpecial = special.m_41777_();
-        remainingSpecial.m_41774_(1);
-        return new BrewResult(ModSecretPotions.RESISTANCE_POTION.get().m_7968_(), 1, remainingSpecial.m_41619_() ? ItemStack.f_41583_ : remainingSpecial, true, false);
+        return new BrewResult(ModSecretPotions.RESISTANCE_POTION.get().m_7968_(), 1, withOneUsed(special), true, false);
     }
 
     /**
@@ -753,9 +749,17 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
         if (count < 1) {
             return null;
         }
-        ItemStack remainingSpecial = this.items.get(SLOT_SPECIAL).m_41777_();
-        remainingSpecial.m_41774_(1);
-        return new BrewResult(new ItemStack(splashItem), count, remainingSpecial.m_41619_() ? ItemStack.f_41583_ : remainingSpecial, true, false);
+        return new BrewResult(new ItemStack(splashItem), count, withOneUsed(this.items.get(SLOT_SPECIAL)), true, false);
+    }
+
+    /**
+     * The catalyst slot's next content when one item of the stack is used; finishBrew clears the
+     * slot when this is empty.
+     */
+    private static ItemStack withOneUsed(ItemStack special) {
+        ItemStack remaining = special.m_41777_();
+        remaining.m_41774_(1);
+        return remaining;
     }
 
     /**
