@@ -84,7 +84,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
     /**
      * Indices 0, 1 and 2 hold brewTime, brewTimeTotal and fuel; see syncData.
      */
-    private final SimpleContainerData dataAccess = new SimpleContainerData(3);
+    private final SimpleContainerData dataAccess = new SimpleContainerData(AlchemyCauldronMenu.DATA_COUNT);
 
     private int brewTime = 0;
     private int brewTimeTotal = BREW_TIME_TOTAL;
@@ -456,42 +456,42 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
             return null;
         }
 
-        BrewResult holy = this.buildDrinkToSplashResult(ModSecretPotions.HOLY_POTION.get(), ModSecretPotions.HOLY_LONG_POTION.get());
+        BrewResult holy = this.buildDrinkToLongResult(ModSecretPotions.HOLY_POTION.get(), ModSecretPotions.HOLY_LONG_POTION.get());
         if (holy != null) {
             return holy;
         }
 
-        BrewResult purity = this.buildDrinkToSplashResult(ModSecretPotions.PURITY_POTION.get(), ModSecretPotions.PURITY_LONG_POTION.get());
+        BrewResult purity = this.buildDrinkToLongResult(ModSecretPotions.PURITY_POTION.get(), ModSecretPotions.PURITY_LONG_POTION.get());
         if (purity != null) {
             return purity;
         }
 
-        BrewResult charm = this.buildDrinkToSplashResult(ModSecretPotions.CHARM_POTION.get(), ModSecretPotions.CHARM_LONG_POTION.get());
+        BrewResult charm = this.buildDrinkToLongResult(ModSecretPotions.CHARM_POTION.get(), ModSecretPotions.CHARM_LONG_POTION.get());
         if (charm != null) {
             return charm;
         }
 
-        BrewResult shriek = this.buildDrinkToSplashResult(ModSecretPotions.SHRIEK_POTION.get(), ModSecretPotions.SHRIEK_LONG_POTION.get());
+        BrewResult shriek = this.buildDrinkToLongResult(ModSecretPotions.SHRIEK_POTION.get(), ModSecretPotions.SHRIEK_LONG_POTION.get());
         if (shriek != null) {
             return shriek;
         }
 
-        BrewResult dragon = this.buildDrinkToSplashResult(ModSecretPotions.DRAGON_BREATH_POTION.get(), ModSecretPotions.DRAGON_BREATH_LONG_POTION.get());
+        BrewResult dragon = this.buildDrinkToLongResult(ModSecretPotions.DRAGON_BREATH_POTION.get(), ModSecretPotions.DRAGON_BREATH_LONG_POTION.get());
         if (dragon != null) {
             return dragon;
         }
 
-        BrewResult shield = this.buildDrinkToSplashResult(ModSecretPotions.SHIELD_POTION.get(), ModSecretPotions.SHIELD_LONG_POTION.get());
+        BrewResult shield = this.buildDrinkToLongResult(ModSecretPotions.SHIELD_POTION.get(), ModSecretPotions.SHIELD_LONG_POTION.get());
         if (shield != null) {
             return shield;
         }
 
-        BrewResult resistance = this.buildDrinkToSplashResult(ModSecretPotions.RESISTANCE_POTION.get(), ModSecretPotions.RESISTANCE_STRONG_POTION.get());
+        BrewResult resistance = this.buildDrinkToLongResult(ModSecretPotions.RESISTANCE_POTION.get(), ModSecretPotions.RESISTANCE_STRONG_POTION.get());
         if (resistance != null) {
             return resistance;
         }
 
-        BrewResult bloat = this.buildDrinkToSplashResult(ModSecretPotions.BLOAT_POTION.get(), ModSecretPotions.BLOAT_LONG_POTION.get());
+        BrewResult bloat = this.buildDrinkToLongResult(ModSecretPotions.BLOAT_POTION.get(), ModSecretPotions.BLOAT_LONG_POTION.get());
         if (bloat != null) {
             return bloat;
         }
@@ -510,13 +510,13 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
             return gift;
         }
 
-        BrewResult ret = this.buildPotionRecipeResult(
+        BrewResult returnPotion = this.buildPotionRecipeResult(
                 Items.f_42522_,
                 Potions.f_43607_,
                 ModInstantPotions.RETURN_POTION.get().m_7968_(),
                 ItemStack.f_41583_);
-        if (ret != null) {
-            return ret;
+        if (returnPotion != null) {
+            return returnPotion;
         }
 
         BrewResult explosion = this.buildPotionRecipeResult(
@@ -620,13 +620,13 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
             return dragon;
         }
 
-        BrewResult ret = this.buildPotionRecipeResult(
+        BrewResult returnPotion = this.buildPotionRecipeResult(
                 Items.f_42522_,
                 Potions.f_43607_,
                 ModInstantPotions.RETURN_POTION.get().m_7968_(),
                 ItemStack.f_41583_);
-        if (ret != null) {
-            return ret;
+        if (returnPotion != null) {
+            return returnPotion;
         }
 
         BrewResult shield = this.buildPotionRecipeResult(
@@ -744,12 +744,12 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
     }
 
     @Nullable
-    private BrewResult buildDrinkToSplashResult(Item drinkItem, Item splashItem) {
+    private BrewResult buildDrinkToLongResult(Item drinkItem, Item longItem) {
         int count = this.countItemInputs(drinkItem);
         if (count < 1) {
             return null;
         }
-        return new BrewResult(new ItemStack(splashItem), count, withOneUsed(this.items.get(SLOT_SPECIAL)), true, false);
+        return new BrewResult(new ItemStack(longItem), count, withOneUsed(this.items.get(SLOT_SPECIAL)), true, false);
     }
 
     /**

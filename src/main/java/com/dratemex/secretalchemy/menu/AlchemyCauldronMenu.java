@@ -69,8 +69,8 @@ public class AlchemyCauldronMenu extends AbstractContainerMenu {
         this.m_38897_(new OutputSlot(container, 4, 86, 88));
         this.m_38897_(new OutputSlot(container, 5, 108, 88));
 
-        this.m_38897_(new FuelSlot(container, 6, 16, 22));
-        this.m_38897_(new CatalystSlot(container, 7, 16, 62));
+        this.m_38897_(new FuelSlot(container, FUEL_SLOT, 16, 22));
+        this.m_38897_(new CatalystSlot(container, SPECIAL_SLOT, 16, 62));
 
         this.addPlayerInventory(playerInventory);
         this.addPlayerHotbar(playerInventory);

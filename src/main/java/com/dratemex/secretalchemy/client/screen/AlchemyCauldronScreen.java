@@ -1,5 +1,6 @@
 package com.dratemex.secretalchemy.client.screen;
 
+import com.dratemex.secretalchemy.blockentity.AlchemyCauldronBlockEntity;
 import com.dratemex.secretalchemy.menu.AlchemyCauldronMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -77,9 +78,9 @@ public class AlchemyCauldronScreen extends AbstractContainerScreen<AlchemyCauldr
         slot(guiGraphics, x + 107, y + 87);
 
         /* 燃料空槽虚影 */
-        ItemStack fuelStack = this.f_97732_.m_38853_(6).m_7993_();
-        // A ghost item marks slot 6 while it is empty. It is offset 1 pixel into the frame drawn
-        // at (15, 21).
+        ItemStack fuelStack = this.f_97732_.m_38853_(AlchemyCauldronBlockEntity.SLOT_FUEL).m_7993_();
+        // A ghost item marks the fuel slot while it is empty. It is offset 1 pixel into the frame
+        // drawn at (15, 21).
         if (fuelStack.m_41619_()) {
             guiGraphics.m_280246_(1.0F, 1.0F, 1.0F, 0.38F);
             guiGraphics.m_280480_(new ItemStack(Items.f_42593_), x + 16, y + 22);
