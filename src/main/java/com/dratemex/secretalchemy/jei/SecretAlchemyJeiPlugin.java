@@ -70,14 +70,13 @@ public final class SecretAlchemyJeiPlugin implements IModPlugin {
     }
 
     /**
-     * Field names do not follow recipe() argument order: input is the special item, catalyst is
-     * the top potion, output is the bottom potion. Each field holds the m_41777_ result of the
-     * stack passed in, not the caller's stack.
+     * The catalyst is the special item, the input the top potion and the output the bottom potion.
+     * Each field holds the m_41777_ result of the stack passed in, not the caller's stack.
      */
-    private record CauldronRecipe(ItemStack input, ItemStack catalyst, ItemStack output) {
+    private record CauldronRecipe(ItemStack catalyst, ItemStack input, ItemStack output) {
         private CauldronRecipe {
-            input = input.m_41777_();
             catalyst = catalyst.m_41777_();
+            input = input.m_41777_();
             output = output.m_41777_();
         }
     }
@@ -219,9 +218,9 @@ public final class SecretAlchemyJeiPlugin implements IModPlugin {
             // (15,61) is 18 wide, so its item goes at (16,62). Moving a slot here means moving its
             // frame too.
             builder.addSlot(RecipeIngredientRole.INPUT, 16, 62)
-                    .addItemStack(recipe.input());
-            builder.addSlot(RecipeIngredientRole.INPUT, 64, 22)
                     .addItemStack(recipe.catalyst());
+            builder.addSlot(RecipeIngredientRole.INPUT, 64, 22)
+                    .addItemStack(recipe.input());
             builder.addSlot(RecipeIngredientRole.OUTPUT, 64, 88)
                     .addItemStack(recipe.output());
         }
@@ -267,16 +266,10 @@ public final class SecretAlchemyJeiPlugin implements IModPlugin {
 
             drawFuelGauge(guiGraphics, x + 17, y + 43);
 
-            int arrowStartX = x + 31;
-            int arrowTop1Y = y + 45;
-            int arrowTop2X = x + 42;
-            int arrowTop2Y = y + 54;
-            int arrowEndX = x + 67;
-            int arrowEnd2Y = y + 54;
             // The path runs right from (31,45) to (42,45), down to (42,54), then right to (67,54),
             // where the head is drawn. Its first vertical segment has zero length because startY
             // equals turn1Y.
-            drawBentArrowRight(guiGraphics, arrowStartX, arrowTop1Y, arrowTop2X, arrowTop1Y, arrowTop2X, arrowTop2Y, arrowEndX, arrowEnd2Y, arrowColor);
+            drawBentArrowRight(guiGraphics, x + 31, y + 45, x + 42, y + 45, x + 42, y + 54, x + 67, y + 54, arrowColor);
 
             drawHLine(guiGraphics, x + 31, x + 60, y + 70, arrowColor);
             drawArrowHeadRight(guiGraphics, x + 60, y + 70, arrowColor);
@@ -296,10 +289,8 @@ public final class SecretAlchemyJeiPlugin implements IModPlugin {
         private void drawFuelGauge(GuiGraphics guiGraphics, int x, int y) {
             guiGraphics.m_280509_(x, y, x + 14, y + 5, 0xFF2A1A12);
             guiGraphics.m_280509_(x + 1, y + 1, x + 13, y + 4, 0xFF5A3E2C);
-            int full = 12;
-            // fill always works out to 12, so the gauge is always drawn full, from x+1 to x+13.
-            int fill = Math.min(full, Math.max(0, full));
-            guiGraphics.m_280509_(x + 1, y + 1, x + 1 + fill, y + 4, 0xFFD9B45A);
+            // The gauge is always drawn full, 12 pixels from x+1 to x+13.
+            guiGraphics.m_280509_(x + 1, y + 1, x + 13, y + 4, 0xFFD9B45A);
         }
 
         private void drawBentArrowRight(GuiGraphics guiGraphics, int startX, int startY, int turn1X, int turn1Y, int turn2X, int turn2Y, int endX, int endY, int color) {
