@@ -25,7 +25,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -193,7 +192,7 @@ public enum InstantPotionKind {
 
     private static void doDrinkExplosion(Level level, LivingEntity target) {
         // The drinker takes 180 damage before the explosion, which it owns, goes off at power 4.5.
-        target.m_6469_(level.m_269111_().m_269093_((Explosion) null), 180.0F);
+        target.m_6469_(level.m_269111_().m_269093_(null), 180.0F);
 
         if (level instanceof ServerLevel serverLevel) {
             serverLevel.m_254849_(target, target.m_20185_(), target.m_20186_(), target.m_20189_(), 4.5F, Level.ExplosionInteraction.TNT);
@@ -228,7 +227,7 @@ public enum InstantPotionKind {
             if (entity.m_20182_().m_82557_(center) > radius * radius) continue;
             // Everyone inside the sphere takes 180 damage, the thrower included when within
             // radius, then gets a 1.1 horizontal and 0.4 upward push.
-            entity.m_6469_(level.m_269111_().m_269093_((Explosion) null), 180.0F);
+            entity.m_6469_(level.m_269111_().m_269093_(null), 180.0F);
             double dx = entity.m_20185_() - center.f_82479_;
             double dz = entity.m_20189_() - center.f_82481_;
             double len = Math.max(Math.sqrt(dx * dx + dz * dz), 0.001D);

@@ -42,7 +42,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.alchemy.PotionUtils;
-import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
@@ -505,7 +504,7 @@ public class NeedleBottleItem extends Item {
                 case RETURN -> instantPotion.getKind().applyDrink(target.m_9236_(), target);
                 case EXPLOSION -> doSafeExplosion(target.m_9236_(), attacker, target);
                 case LIGHTNING -> instantPotion.getKind().applyDrink(target.m_9236_(), target);
-                case ACHIEVEMENT -> target.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 60, 0, false, false, true));
+                case ACHIEVEMENT -> target.m_7292_(new MobEffectInstance(MobEffects.f_19619_, OUTPUT_EFFECT_DURATION, 0, false, false, true));
             }
             return true;
         }
@@ -537,12 +536,11 @@ public class NeedleBottleItem extends Item {
                 center.f_82481_ + radius);
 
         // The attacker is excluded, so it never takes this damage or knockback.
-        List<LivingEntity> targets = level.m_6443_(LivingEntity.class, box, entity -> entity != attacker);
-        for (LivingEntity nearby : targets) {
+        for (LivingEntity nearby : level.m_6443_(LivingEntity.class, box, entity -> entity != attacker)) {
             if (nearby.m_20182_().m_82557_(center) > radius * radius) {
                 continue;
             }
-            nearby.m_6469_(level.m_269111_().m_269093_((Explosion) null), 180.0F);
+            nearby.m_6469_(level.m_269111_().m_269093_(null), 180.0F);
             double dx = nearby.m_20185_() - center.f_82479_;
             double dz = nearby.m_20189_() - center.f_82481_;
             // Horizontal push away from the centre: dx 3, dz 4 gives len 5 and a push of (0.66,
@@ -565,7 +563,7 @@ public class NeedleBottleItem extends Item {
         }
         if (cooldown <= 0) {
             player.m_36324_().m_38707_(1, 1.0F);
-            cooldown = 40;
+            cooldown = SUPPORT_HEAL_INTERVAL;
         }
         tag.m_128405_(TAG_EXPLOSION_COOLDOWN, cooldown);
     }
@@ -602,14 +600,12 @@ public class NeedleBottleItem extends Item {
         if (tag == null || !tag.m_128441_(TAG_MODE)) {
             return Mode.OUTPUT;
         }
-        int raw = tag.m_128451_(TAG_MODE);
-        return raw == 1 ? Mode.SUPPORT : Mode.OUTPUT;
+        return tag.m_128451_(TAG_MODE) == 1 ? Mode.SUPPORT : Mode.OUTPUT;
     }
 
     private static void toggleMode(ItemStack stack) {
         CompoundTag tag = stack.m_41784_();
-        Mode mode = getMode(stack);
-        tag.m_128405_(TAG_MODE, mode == Mode.OUTPUT ? 1 : 0);
+        tag.m_128405_(TAG_MODE, getMode(stack) == Mode.OUTPUT ? 1 : 0);
     }
 
     private static boolean hasStoredPotion(ItemStack stack) {
