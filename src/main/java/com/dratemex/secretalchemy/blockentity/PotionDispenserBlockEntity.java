@@ -125,9 +125,6 @@ public class PotionDispenserBlockEntity extends BlockEntity implements Container
 
         // The offset of 1.05 up makes the projectile spawn above the block rather than inside it.
         Vec3 start = Vec3.m_82512_(pos).m_82520_(0.0D, 1.05D, 0.0D);
-        // This is copied to a local for the anonymous projectile. It may be null, and the vanilla
-        // splash then excludes no entity.
-        Player owner = player;
 
         // Rises without gravity and bursts in mid-air after BURST_TICKS ticks
         ThrownPotion potion = new ThrownPotion(EntityType.f_20486_, level) {
@@ -139,7 +136,7 @@ public class PotionDispenserBlockEntity extends BlockEntity implements Container
                 // removed right away so the burst runs only once, and a potion already removed by a
                 // hit does not burst again.
                 if (!m_9236_().f_46443_ && this.f_19797_ >= BURST_TICKS && !m_213877_()) {
-                    burstPotion(m_9236_(), m_20182_(), m_7846_(), owner);
+                    burstPotion(m_9236_(), m_20182_(), m_7846_(), player);
                     m_146870_();
                 }
             }
@@ -147,13 +144,14 @@ public class PotionDispenserBlockEntity extends BlockEntity implements Container
             @Override
             protected void m_6532_(HitResult hitResult) {
                 if (!m_9236_().f_46443_) {
-                    burstPotion(m_9236_(), hitResult.m_82450_(), m_7846_(), owner);
+                    burstPotion(m_9236_(), hitResult.m_82450_(), m_7846_(), player);
                 }
                 m_146870_();
             }
         };
 
-        potion.m_5602_(owner);
+        // The player may be null, and the vanilla splash then excludes no entity.
+        potion.m_5602_(player);
         potion.m_37446_(launchStack);
         potion.m_7678_(start.f_82479_, start.f_82480_, start.f_82481_, 0.0F, 0.0F);
         potion.m_20334_(0.0D, LAUNCH_SPEED, 0.0D);

@@ -201,17 +201,16 @@ public class PotionDispenserItem extends Item {
 
         // 发射投掷药水
         final Vec3 start = player.m_146892_();
-        final Player owner = player;
         // The override sends every impact through burstPotion at the hit location, and never calls
         // super. It calls m_146870_ on both sides, after applying on the side where f_46443_ is
         // false.
-        final ThrownPotion potion = new ThrownPotion(level, owner) {
+        final ThrownPotion potion = new ThrownPotion(level, player) {
             @Override
             protected void m_6532_(final HitResult hitResult) {
                 if (!this.m_9236_().f_46443_) {
-                    // owner is the firing player. Vanilla splashes skip it, but a secret kind can
-                    // still hit it when the impact is within its radius.
-                    burstPotion(this.m_9236_(), hitResult.m_82450_(), this.m_7846_(), owner);
+                    // The firing player is the owner. Vanilla splashes skip it, but a secret kind
+                    // can still hit it when the impact is within its radius.
+                    burstPotion(this.m_9236_(), hitResult.m_82450_(), this.m_7846_(), player);
                 }
                 this.m_146870_();
             }

@@ -67,7 +67,6 @@ public class PotionDispenserMenu extends AbstractContainerMenu {
         int startX = 44;
         int y = 20;
         for (int i = 0; i < DISPENSER_SLOT_COUNT; i++) {
-            final int slotIndex = i;
             this.m_38897_(new Slot(dispenserContainer, i, startX + i * (SLOT_SIZE + 2), y) {
                 @Override
                 public boolean m_5857_(ItemStack stack) {
@@ -85,10 +84,9 @@ public class PotionDispenserMenu extends AbstractContainerMenu {
     }
 
     private void addPlayerInventory(Inventory playerInventory) {
-        int startY = PLAYER_INV_START_Y;
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                this.m_38897_(new Slot(playerInventory, col + row * 9 + 9, PLAYER_INV_START_X + col * SLOT_SIZE, startY + row * SLOT_SIZE));
+                this.m_38897_(new Slot(playerInventory, col + row * 9 + 9, PLAYER_INV_START_X + col * SLOT_SIZE, PLAYER_INV_START_Y + row * SLOT_SIZE));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dratemex.secretalchemy.client.screen;
 
+import com.dratemex.secretalchemy.item.PotionDispenserItem;
 import com.dratemex.secretalchemy.menu.PotionDispenserMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -37,7 +38,7 @@ public class PotionDispenserScreen extends AbstractContainerScreen<PotionDispens
             int sx = x + slot.f_40220_ - 1;
             int sy = y + slot.f_40221_ - 1;
             // 前五个槽位属于发射器本身
-            boolean topSlot = i < 5;
+            boolean topSlot = i < PotionDispenserItem.SLOT_COUNT;
             // The first five slots get the warm frame. All later slots use the darker one.
             int outer = topSlot ? 0xFF8E6D46 : 0xFF4E3C4F;
             int inner = topSlot ? 0xFF2E221E : 0xFF1B151D;
