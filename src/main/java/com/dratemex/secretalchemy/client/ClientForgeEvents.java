@@ -66,9 +66,8 @@ public final class ClientForgeEvents {
             return;
         }
 
-        // Action 1 is GLFW's press, so only the press sends a packet. Cancelling stops the normal
-        // middle-click for that press.
-        if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_MIDDLE && event.getAction() == 1) {
+        // Only the press sends a packet. Cancelling stops the normal middle-click for that press.
+        if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_MIDDLE && event.getAction() == GLFW.GLFW_PRESS) {
             ItemStack stack = player.m_21205_();
             if (!(stack.m_41720_() instanceof NeedleBottleItem)) {
                 return;

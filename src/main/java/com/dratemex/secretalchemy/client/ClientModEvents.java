@@ -3,9 +3,6 @@ package com.dratemex.secretalchemy.client;
 import com.dratemex.secretalchemy.client.screen.AlchemyCauldronScreen;
 import com.dratemex.secretalchemy.client.screen.MonsterTradeScreen;
 import com.dratemex.secretalchemy.client.screen.PotionDispenserScreen;
-import com.dratemex.secretalchemy.menu.AlchemyCauldronMenu;
-import com.dratemex.secretalchemy.menu.MonsterTradeMenu;
-import com.dratemex.secretalchemy.menu.PotionDispenserMenu;
 import com.dratemex.secretalchemy.registry.ModBlocks;
 import com.dratemex.secretalchemy.registry.ModMenus;
 
@@ -25,19 +22,17 @@ public class ClientModEvents {
         // Setup can run in parallel with other mods, so the registrations are queued to the main
         // thread.
         event.enqueueWork(() -> {
-            // Each factory casts to its own menu class, so pairing a menu type with the wrong
-            // screen throws ClassCastException when it opens.
             MenuScreens.m_96206_(
                 ModMenus.ALCHEMY_CAULDRON_MENU.get(),
-                (menu, inventory, title) -> new AlchemyCauldronScreen((AlchemyCauldronMenu) menu, inventory, title)
+                (menu, inventory, title) -> new AlchemyCauldronScreen(menu, inventory, title)
             );
             MenuScreens.m_96206_(
                 ModMenus.MONSTER_TRADE_MENU.get(),
-                (menu, inventory, title) -> new MonsterTradeScreen((MonsterTradeMenu) menu, inventory, title)
+                (menu, inventory, title) -> new MonsterTradeScreen(menu, inventory, title)
             );
             MenuScreens.m_96206_(
                 ModMenus.POTION_DISPENSER_MENU.get(),
-                (menu, inventory, title) -> new PotionDispenserScreen((PotionDispenserMenu) menu, inventory, title)
+                (menu, inventory, title) -> new PotionDispenserScreen(menu, inventory, title)
             );
             // Only the cauldron block gets its render layer set here.
             ItemBlockRenderTypes.setRenderLayer(ModBlocks.ALCHEMY_CAULDRON.get(), RenderType.m_110463_());

@@ -187,7 +187,7 @@ public class PotionEffectEvents {
         float incoming = event.getAmount();
         // Armor cuts the hit only after this event, so the check takes that cut into account.
         if (!event.getSource().is(DamageTypeTags.BYPASSES_ARMOR)) {
-            incoming = CombatRules.getDamageAfterAbsorb(incoming, (float) entity.getArmorValue(), (float) entity.getAttributeValue(Attributes.ARMOR_TOUGHNESS));
+            incoming = CombatRules.getDamageAfterAbsorb(incoming, entity.getArmorValue(), (float) entity.getAttributeValue(Attributes.ARMOR_TOUGHNESS));
         }
         // The rescue fires only when this hit would take health plus absorption to zero or below.
         // For example, 6 health plus 2 absorption against 9 damage leaves -1, which triggers it.

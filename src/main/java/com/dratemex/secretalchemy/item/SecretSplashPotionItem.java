@@ -73,7 +73,7 @@ public class SecretSplashPotionItem extends Item {
     }
 
     @Override
-    public void m_7373_(ItemStack stack, @Nullable Level level, java.util.List<Component> tooltip, TooltipFlag isAdvanced) {
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag isAdvanced) {
         // A kind without a detailed tooltip needs a translation key of the form
         // tooltip.secretalchemy.splash.<id>.
         if (this.kind.useDetailedTooltip()) {

@@ -287,13 +287,12 @@ public class MonsterTradeMenu extends AbstractContainerMenu {
         int startY = OFFER_AREA_Y + (OFFER_AREA_H - gridH) / 2;
 
         for (int i = 0; i < count; i++) {
-            final int index = i;
             int slotX = startX + (i % columns) * (SLOT_SIZE + SLOT_GAP);
             int slotY = startY + (i / columns) * (SLOT_SIZE + SLOT_GAP);
             // The offer container holds copies, so changes there never reach offerTemplates.
-            offerContainer.m_6836_(index, offerTemplates.get(index).m_41777_());
+            offerContainer.m_6836_(i, offerTemplates.get(i).m_41777_());
 
-            this.m_38897_(new Slot(offerContainer, index, slotX, slotY) {
+            this.m_38897_(new Slot(offerContainer, i, slotX, slotY) {
                 @Override
                 public boolean m_5857_(ItemStack stack) {
                     return false;
@@ -343,7 +342,7 @@ public class MonsterTradeMenu extends AbstractContainerMenu {
         int startY = 84;
         for (int row = 0; row < 3; ++row) {
             for (int col = 0; col < 9; ++col) {
-                this.m_38897_(new Slot(playerInventory, col + row * 9 + 9, 8 + col * 18, startY + row * 18));
+                this.m_38897_(new Slot(playerInventory, col + row * 9 + 9, 8 + col * SLOT_SIZE, startY + row * SLOT_SIZE));
             }
         }
     }
@@ -351,7 +350,7 @@ public class MonsterTradeMenu extends AbstractContainerMenu {
     private void addPlayerHotbar(Inventory playerInventory) {
         int hotbarY = 142;
         for (int col = 0; col < 9; ++col) {
-            this.m_38897_(new Slot(playerInventory, col, 8 + col * 18, hotbarY));
+            this.m_38897_(new Slot(playerInventory, col, 8 + col * SLOT_SIZE, hotbarY));
         }
     }
 }

@@ -300,7 +300,7 @@ public final class MonsterTradeManager {
                 .m_287286_(LootContextParams.f_81460_, target.m_20182_())
                 .m_287286_(LootContextParams.f_81455_, target)
                 .m_287286_(LootContextParams.f_81457_, serverLevel.m_269111_().m_269425_())
-                .m_287239_((float) (player != null ? player.m_36336_() : 0))
+                .m_287239_(player != null ? player.m_36336_() : 0)
                 .m_287235_(LootContextParamSets.f_81415_);
 
         // Roll the table repeatedly until enough options are found or rolls stop yielding new stacks
