@@ -738,9 +738,7 @@ public class AlchemyCauldronBlockEntity extends BlockEntity implements MenuProvi
             return null;
         }
 
-        ItemStack remainingGunpowder = special.m_41777_();
-        remainingGunpowder.m_41774_(1);
-        return new BrewResult(templates, count, remainingGunpowder.m_41619_() ? ItemStack.f_41583_ : remainingGunpowder, true, false);
+        return new BrewResult(templates, count, withOneUsed(special), true, false);
     }
 
     @Nullable
